@@ -1,0 +1,4 @@
+package com.wang.umbrella.http;
+
+public class Api {
+}
