@@ -27,12 +27,12 @@ public class FAQActivity extends BaseTitleActivity {
 
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_faq;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
 
     }
 

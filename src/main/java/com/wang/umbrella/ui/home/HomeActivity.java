@@ -232,8 +232,13 @@ public class HomeActivity extends BaseTitleActivity implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initTitleBar();
+    }
+
+    // Home draws its own toolbar, so the base layout's title bar is hidden.
+    private void initTitleBar() {
+        hideTitleBar();
     }
 
     private void initDrawerLayout() {

@@ -121,12 +121,12 @@ public class LoginActivity extends BaseTitleActivity implements LoginView {
 
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         setTitleLayout("手机验证","",null);
         presenter = new LoginPersenter();
         presenter.attach(this);

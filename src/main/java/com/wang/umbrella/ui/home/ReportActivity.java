@@ -76,11 +76,6 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     ReportPresenter presenter;
     RxPermissions rxPermissions;
     /**
-     * Static and never assigned here, so Refresh writes whatever eid already holds, not the id
-     * carried by the event.
-     */
-    private static String eid;
-    /**
      * Static photo part built by showImage; it stays null when no photo was picked, and a photo
      * picked on an earlier visit is sent again.
      */
@@ -97,7 +92,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("客户服务", "", null);
         // Registered before any scan can start, so a ReportScanEvent posted by
         // ReportScanIDActivity reaches Refresh; onDestroy must unregister it.
@@ -307,7 +302,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void Refresh(ReportScanEvent event) {
         if (etReportId != null && event != null) {
-            etReportId.setText(eid);
+            etReportId.setText(event.eid);
         }
     }
 

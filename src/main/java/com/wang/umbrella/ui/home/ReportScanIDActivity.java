@@ -50,8 +50,8 @@ public class ReportScanIDActivity extends BaseTitleActivity implements QRCodeVie
     }
 
     @Override
-    protected void initData() {
-        c();
+    protected void initView() {
+        hideTitleBar();
         zvReportScan.setDelegate(this);
     }
 

@@ -37,7 +37,7 @@ public class ReportScanIDActivity_ViewBinding extends BaseTitleActivity_ViewBind
     this.target = target;
 
     View view;
-    // A missing or wrongly typed view makes findRequired* throw while binding, before initData
+    // A missing or wrongly typed view makes findRequired* throw while binding, before initView
     // uses zvReportScan.
     target.zvReportScan = Utils.findRequiredViewAsType(source, R.id.zv_report_scan, "field 'zvReportScan'", ZBarView.class);
     view = Utils.findRequiredView(source, R.id.iv_report_lamp, "field 'ivReportLamp' and method 'onViewClicked'");

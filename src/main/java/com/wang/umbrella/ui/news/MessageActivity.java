@@ -52,7 +52,7 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("消息列表", "", null);
 
         messagePresenter = new MessagePresenter();

@@ -46,7 +46,7 @@ public class MessageInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("详情", "", null);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -49,7 +49,7 @@ public class UpdateNameActivity extends BaseTitleActivity implements UserInfoVie
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("修改昵称", "", null);
         presenter = new UserInfoPresenter();
         presenter.attach(this);

@@ -38,12 +38,12 @@ public class AboutActivity extends BaseTitleActivity {
      * Supplies the layout id for the base activity to inflate.
      */
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_about;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         setTitleLayout("关于我们","",null);
         tvAboutLink.setText(Html.fromHtml("<a href='www.shade-rental.example'>www.shade-rental.example</a>"));
         // Without LinkMovementMethod the anchor is drawn but taps on it do nothing.

@@ -60,12 +60,12 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         setTitleLayout("设置", "", null);
         initState();
     }
@@ -79,9 +79,9 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void initState() {
-        // The location icon reflects only whether fine location is granted; it cannot switch the
+        // The location icon reflects only whether coarse location is granted; it cannot switch the
         // permission from here.
-        boolean result = getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean result = getPackageManager().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
 
         if (!result) {
             // Views may not be bound yet; in that case the flag is also left as it was.

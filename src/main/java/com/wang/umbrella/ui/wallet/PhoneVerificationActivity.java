@@ -69,7 +69,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
 
 
     /**
-     * Static copies of the intent extras; initData overwrites them each time the screen opens, so
+     * Static copies of the intent extras; initView overwrites them each time the screen opens, so
      * the last screen opened wins.
      */
     private static String HEAMSRC = "";
@@ -85,7 +85,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
 
 
     /**
-     * Extra keys here must match the getStringExtra keys in initData; the parameter HEADIMG is
+     * Extra keys here must match the getStringExtra keys in initView; the parameter HEADIMG is
      * stored under the key "HEAMSRC".
      */
     public static void newInstance(Context context, String HEADIMG, String NIKENAME, String OPENID, String TYPE) {
@@ -104,7 +104,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("手机验证", "", null);
         // Any extra that was not passed comes back null, and that null then goes to WxReal and to
         // Glide.

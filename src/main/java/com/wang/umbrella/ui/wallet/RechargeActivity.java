@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
 
     IWXAPI wxApi;
     /**
-     * Static, so the chosen payment method carries over to the next instance, while initData
+     * Static, so the chosen payment method carries over to the next instance, while initView
      * always resets the icons to Alipay; the icons and payType can disagree.
      */
     private static boolean payType = false;     //false=支付宝 ，true=微信支付
@@ -93,7 +93,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleLayout("充值", "", null);
         ivDepositPayAlipay.setBackgroundResource(R.drawable.icon_pay_ischeck);
         ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_notcheck);
@@ -249,7 +249,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregistering mirrors the register call in initData; without it, EventBus would keep a
+        // Unregistering mirrors the register call in initView; without it, EventBus would keep a
         // reference to a destroyed activity.
         EventBus.getDefault().unregister(this);
     }

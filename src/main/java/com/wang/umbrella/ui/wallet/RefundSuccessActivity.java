@@ -32,7 +32,7 @@ public class RefundSuccessActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         setTitleLayout("退款成功", "", null);
     }
 

@@ -57,7 +57,7 @@ public class UpdatePhoneActivity extends BaseTitleActivity implements UpdatePhon
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         setTitleLayout("修改手机号码", "", null);
         presenter = new UpdatePhonePresenter();
         presenter.attach(this);

@@ -54,8 +54,8 @@ public class WalletActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void init() {
-        // Registered in init and unregistered in onDestroy, so refreshes only reach a live screen.
+    protected void initView() {
+        // Registered in initView and unregistered in onDestroy, so refreshes only reach a live screen.
         EventBus.getDefault().register(this);
         setTitleLayout("钱包", "", view -> {
 
