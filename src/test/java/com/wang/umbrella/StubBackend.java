@@ -1,7 +1,5 @@
 package com.wang.umbrella;
 
-import android.os.Looper;
-
 import com.wang.umbrella.app.CommonConstant;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +23,7 @@ import static org.junit.Assert.fail;
  */
 public final class StubBackend {
     private static int port;
+    private static int users;
 
     private StubBackend() {
     }
@@ -81,6 +80,11 @@ public final class StubBackend {
     /** The code the stub's SMS gateway sent to that number. */
     public static String smsCode(String mobile) throws Exception {
         return field(call("stub/sms", "mobile", mobile), "data");
+    }
+
+    /** A mobile number no other test of this run has used, so each test has its own user. */
+    public static synchronized String newMobile() {
+        return String.format("139%08d", ++users);
     }
 
     /** Logs a user in at the server and stores the session the way LoginActivity does. */

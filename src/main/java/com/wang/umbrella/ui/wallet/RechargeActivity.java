@@ -64,8 +64,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
 
     IWXAPI wxApi;
     /**
-     * Static, so the chosen payment method carries over to the next instance, while initView
-     * always resets the icons to Alipay; the icons and payType can disagree.
+     * Static; initView resets it to Alipay along with the icons.
      */
     private static boolean payType = false;     //false=支付宝 ，true=微信支付
     /**
@@ -95,6 +94,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
     @Override
     protected void initView() {
         setTitleLayout("充值", "", null);
+        payType = false;
         ivDepositPayAlipay.setBackgroundResource(R.drawable.icon_pay_ischeck);
         ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_notcheck);
         payPresenter = new PayPresenter();

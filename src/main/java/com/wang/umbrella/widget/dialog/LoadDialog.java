@@ -71,7 +71,7 @@ public class LoadDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        if (this!=null) {
+        if (getFragmentManager() != null) {
             super.dismiss();
         }
     }

@@ -1,0 +1,118 @@
+package com.wang.umbrella.http;
+
+import com.wang.umbrella.StubBackend;
+import com.wang.umbrella.app.CommonConstant;
+import com.wang.umbrella.bean.TokenBean;
+import com.wang.umbrella.bean.event.ExitEvent;
+import com.wang.umbrella.ui.home.presenter.HomePresenter;
+import com.wang.umbrella.ui.home.presenter.LoginPersenter;
+import com.wang.umbrella.ui.home.view.HomeView;
+import com.wang.umbrella.ui.home.view.LoginView;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+
+/** HttpClient's handling of the server's reply codes and of a failed connection, through the app's presenters. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+    private String called;
+    private Object argument;
+    /** The screen's side: records the presenter's callback (held here, as presenters hold views weakly). */
+    private final Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LoginView.class, HomeView.class},
+            (proxy, method, args) -> {
+                argument = args == null ? null : args[0];
+                called = method.getName();
+                return null;
+            });
+
+    /** Subscribers are found by reflection: public class, public method. */
+    public static class ExitCounter {
+        final AtomicInteger exits = new AtomicInteger();
+
+        @Subscribe
+        public void onExit(ExitEvent event) {
+            exits.incrementAndGet();
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubBackend.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        StubBackend.logout();
+    }
+
+    private String await(Runnable request) {
+        called = null;
+        request.run();
+        StubBackend.waitFor("the reply", () -> called != null);
+        return called;
+    }
+
+    @Test
+    public void eachReplyCodeReachesItsCallback() throws Exception {
+        LoginPersenter login = new LoginPersenter();
+        login.attach((LoginView) view);
+        String mobile = StubBackend.newMobile();
+
+        assertEquals("SendCodeSuccess", await(() -> login.sendCode(mobile)));
+        assertEquals("验证码已发送", argument);
+        String code = StubBackend.smsCode(mobile);
+        // 200: the data parsed into the bean asked for
+        assertEquals("LoginSuccess", await(() -> login.Login(mobile, code)));
+        TokenBean token = (TokenBean) argument;
+        String user = StubBackend.call("index.php/Api/User/user_data", "uid", token.getUid(), "token", token.getToken());
+        assertEquals("200", StubBackend.field(user, "code"));
+        // 300: the server's reason (a code is good once)
+        assertEquals("LoginError", await(() -> login.Login(mobile, code)));
+        assertEquals("验证码错误", argument);
+        // 400: a third-party account not bound yet
+        assertEquals("VTreenError", await(() -> login.v_treen("1", "openid-" + mobile)));
+
+        // 301: a stale token ends the session
+        ExitCounter counter = new ExitCounter();
+        EventBus.getDefault().register(counter);
+        try {
+            CommonConstant.USER_UID = token.getUid();
+            CommonConstant.REFRESH_TOKEN = "stale";
+            HomePresenter home = new HomePresenter();
+            home.attach((HomeView) view);
+            assertEquals("error", await(home::RefreshUserInfo));
+            assertEquals("登录已失效，请重新登录", argument);
+            assertEquals(1, counter.exits.get());
+        } finally {
+            EventBus.getDefault().unregister(counter);
+        }
+    }
+
+    @Test
+    public void noConnectionIsANetworkError() throws Exception {
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            LoginPersenter login = new LoginPersenter();
+            login.attach((LoginView) view);
+            assertEquals("SendCodeError", await(() -> login.sendCode(StubBackend.newMobile())));
+            assertEquals("网络连接错误", argument);
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+    }
+}

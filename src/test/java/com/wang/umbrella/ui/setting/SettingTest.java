@@ -1,0 +1,138 @@
+package com.wang.umbrella.ui.setting;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wang.umbrella.R;
+import com.wang.umbrella.StubBackend;
+import com.wang.umbrella.app.CommonConstant;
+import com.wang.umbrella.bean.TokenBean;
+import com.wang.umbrella.bean.UserInfoBean;
+import com.wang.umbrella.ui.home.HomeActivity;
+import com.wang.umbrella.util.DBUtil;
+
+import cn.jpush.android.api.JPushInterface;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: push on/off, the location permission page, About and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubBackend.start();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        StubBackend.logout();
+        StubBackend.login(StubBackend.newMobile());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (UnsatisfiedLinkError mapViewOnDestroyIsNative) {
+                // home's fragments are gone by then; it only still listens
+                EventBus.getDefault().unregister(c.get());
+            }
+        }
+    }
+
+    private <T extends AppCompatActivity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static void tap(AppCompatActivity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pushSwitchStopsAndResumesPush() {
+        SettingActivity setting = open(SettingActivity.class, null);
+        tap(setting, R.id.iv_setting_msg);
+        assertTrue(JPushInterface.isPushStopped(setting));
+        assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
+
+        // reopened, the screen reads the stopped state: the switch turns push back on
+        SettingActivity again = open(SettingActivity.class, null);
+        tap(again, R.id.iv_setting_msg);
+        assertFalse(JPushInterface.isPushStopped(again));
+        assertEquals("推送已开启", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationSwitchOpensTheAppsSettingsPage() {
+        SettingActivity setting = open(SettingActivity.class, null);
+        tap(setting, R.id.iv_setting_location);
+        Intent page = shadowOf(setting).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.getAction());
+        assertEquals("package:com.wang.umbrella", page.getDataString());
+    }
+
+    @Test
+    public void aboutShowsTheLinkAndDialsTheService() {
+        SettingActivity setting = open(SettingActivity.class, null);
+        tap(setting, R.id.rl_setting_about);
+        AboutActivity about = open(AboutActivity.class, shadowOf(setting).getNextStartedActivity());
+
+        TextView link = about.findViewById(R.id.tv_about_link);
+        URLSpan[] urls = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
+        assertEquals("www.shade-rental.example", urls[0].getURL());
+        tap(about, R.id.btn_about_service);
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:000-0000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void logoutForgetsTheSessionAndHomeAsksToLogIn() {
+        SettingActivity setting = open(SettingActivity.class, null);
+        DBUtil db = DBUtil.getInstance(setting);
+        db.insertToken(new TokenBean(null, CommonConstant.USER_UID, CommonConstant.REFRESH_TOKEN));
+        db.insertUserInfoToken(new UserInfoBean());
+        tap(setting, R.id.btn_setting_exit);
+
+        assertNull(db.queryToken());
+        assertNull(db.queryUserInfoBean());
+        assertFalse(CommonConstant.ISLON);
+        assertEquals("", CommonConstant.REFRESH_TOKEN);
+        assertTrue(setting.isFinishing());
+        Intent back = shadowOf(setting).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        HomeActivity home = open(HomeActivity.class, back);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home_unlogin).getVisibility());
+    }
+}
