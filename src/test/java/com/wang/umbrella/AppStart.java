@@ -40,7 +40,7 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
-        StartTest.answerLocation(launcher, true);
+        ScreenTest.answer(launcher, android.Manifest.permission.ACCESS_COARSE_LOCATION, true);
         ShadowLooper.idleMainLooper();
         Intent next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

@@ -1,5 +1,6 @@
 package com.wang.umbrella.http;
 
+import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
 import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.bean.TokenBean;
@@ -12,11 +13,7 @@ import com.wang.umbrella.ui.home.view.LoginView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -25,8 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 
 /** HttpClient's handling of the server's reply codes and of a failed connection, through the app's presenters. */
-@RunWith(RobolectricTestRunner.class)
-public class HttpClientTest {
+public class HttpClientTest extends ScreenTest {
     private String called;
     private Object argument;
     /** The screen's side: records the presenter's callback (held here, as presenters hold views weakly). */
@@ -45,16 +41,6 @@ public class HttpClientTest {
         public void onExit(ExitEvent event) {
             exits.incrementAndGet();
         }
-    }
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubBackend.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        StubBackend.logout();
     }
 
     private String await(Runnable request) {

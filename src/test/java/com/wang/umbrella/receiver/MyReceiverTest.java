@@ -3,27 +3,21 @@ package com.wang.umbrella.receiver;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.ui.LauncherActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 19: a pushed message, handed on in-process as MESSAGE_RECEIVED_ACTION, is shown in a toast. */
-@RunWith(RobolectricTestRunner.class)
-public class MyReceiverTest {
-
+public class MyReceiverTest extends ScreenTest {
     @Test
     public void pushedMessageIsToastedWithoutItsEmptyParts() {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(launcher.get());
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(open(LauncherActivity.class, null));
 
         broadcasts.sendBroadcast(new Intent(CommonConstant.MESSAGE_RECEIVED_ACTION)
                 .putExtra(CommonConstant.KEY_TITLE, "乐伞").putExtra(CommonConstant.KEY_SUBTITLE, "系统维护")
@@ -35,6 +29,5 @@ public class MyReceiverTest {
                 .putExtra(CommonConstant.KEY_TITLE, "乐伞").putExtra(CommonConstant.KEY_BODY, "新增武林广场借伞点"));
         ShadowLooper.idleMainLooper();
         assertEquals("乐伞\n新增武林广场借伞点", ShadowToast.getTextOfLatestToast());
-        launcher.destroy();
     }
 }

@@ -21,7 +21,7 @@ import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.base.BaseTitleActivity;
 import com.wang.umbrella.bean.TokenBean;
 import com.wang.umbrella.bean.event.UserInfoRefreshEvent;
-import com.wang.umbrella.bean.event.WxLoginEvent;
+import com.wang.umbrella.bean.event.LoginExitEvent;
 import com.wang.umbrella.ui.home.HomeActivity;
 import com.wang.umbrella.ui.wallet.presenter.AuthenticationPresenter;
 import com.wang.umbrella.ui.wallet.view.AuthenticationView;
@@ -263,7 +263,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
         CommonConstant.REFRESH_TOKEN = bean.getToken();
         CommonConstant.USER_UID = bean.getUid();
         EventBus.getDefault().post(new UserInfoRefreshEvent());
-        EventBus.getDefault().post(new WxLoginEvent());
+        EventBus.getDefault().post(new LoginExitEvent());
     }
 
     @Override

@@ -4,16 +4,14 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.autonavi.amap.mapcore.interfaces.IMarker;
 import com.wang.umbrella.R;
+import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
 import com.wang.umbrella.app.CommonConstant;
-import com.wang.umbrella.bean.TokenBean;
 import com.wang.umbrella.bean.UserInfoBean;
 import com.wang.umbrella.ui.wallet.DepositActivity;
 import com.wang.umbrella.ui.wallet.RechargeActivity;
@@ -22,21 +20,11 @@ import com.wang.umbrella.ui.wallet.RechargePhoneActivity;
 import com.wang.umbrella.util.DBUtil;
 import com.wang.umbrella.widget.dialog.UpdateVersionDialog;
 
-import de.greenrobot.event.EventBus;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,35 +33,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Jobs 2 (home map), 5 (reserve) and 20 (session end), and the scan button's checks. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends ScreenTest {
     private static final String E1001_ADDRESS = "杭州市下城区武林广场地铁站B口";
-    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubBackend.start();
-    }
 
     @Before
-    public void loggedOut() {
-        StubBackend.logout();
+    public void noRental() {
         CommonConstant.is_RET = false;
         CommonConstant.is_STATUS = false;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<HomeActivity> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (UnsatisfiedLinkError mapViewOnDestroyIsNative) {
-                // the rest of onDestroy does not run: leave no subscriber behind
-            }
-            if (EventBus.getDefault().isRegistered(screen.get())) EventBus.getDefault().unregister(screen.get());
-        }
     }
 
     @Test
@@ -87,7 +56,7 @@ public class HomeTest {
         View banner = home.findViewById(R.id.rl_home_unlogin);
         assertEquals(View.VISIBLE, banner.getVisibility());
         click(banner);
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(home));
     }
 
     @Test
@@ -98,14 +67,14 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_home_unlogin).getVisibility());
         assertEquals("0.00元", header(home, R.id.tv_home_money));
 
-        click(home.findViewById(R.id.iv_home_location));
+        click(home, R.id.iv_home_location);
         home.onLocationChanged(fix(30.2651, 120.1640, 0));
-        assertEquals(new LatLng(30.2651, 120.1640), field(home, "mStartPosition"));
+        assertEquals(new LatLng(30.2651, 120.1640), getField(home, "mStartPosition"));
         home.onLocationChanged(fix(31, 121, 12)); // a failed fix leaves the camera where it is
-        assertEquals(new LatLng(30.2651, 120.1640), field(home, "mStartPosition"));
+        assertEquals(new LatLng(30.2651, 120.1640), getField(home, "mStartPosition"));
 
-        payAtServer("body", "2", "money", "20");
-        click(home.findViewById(R.id.iv_home_refresh));
+        payAtServer("2", "20");
+        click(home, R.id.iv_home_refresh);
         StubBackend.waitFor("the new balance", () -> header(home, R.id.tv_home_money).equals("20.00元"));
     }
 
@@ -116,7 +85,7 @@ public class HomeTest {
             HomeActivity home = openHome(null);
             StubBackend.waitFor("the update dialog", () -> updateDialog(home) != null);
             View dialog = updateDialog(home).getView();
-            assertEquals("版本号: 2.0", ((TextView) dialog.findViewById(R.id.tv_update_version_info)).getText().toString());
+            assertEquals("版本号: 2.0", text(dialog, R.id.tv_update_version_info));
             click(dialog.findViewById(R.id.btn_update_version_noupdate));
             assertNull(updateDialog(home));
         } finally {
@@ -127,7 +96,7 @@ public class HomeTest {
     @Test
     public void tapATerminalReserveItAndCancel() throws Exception {
         loginStored();
-        payAtServer("body", "1"); // the deposit: only then does a tap open the popup
+        payAtServer("1", ""); // the deposit: only then does a tap open the popup
         HomeActivity home = openHome(null);
         StubBackend.waitFor("the user", () -> DBUtil.getInstance(home).queryUserInfoBean() != null);
         home.onLocationChanged(fix(30.2651, 120.1640, 0)); // 0.009 degrees (1001 m) south of E1001
@@ -147,12 +116,12 @@ public class HomeTest {
         assertEquals("用伞编号:E1001", text(countdown, R.id.tv_home_popup_es_eid));
         assertEquals(E1001_ADDRESS, text(countdown, R.id.tv_home_popup_es_address));
         assertTrue(home.mInCountdownView.getRemainTime() > 14 * 60 * 1000);
-        assertEquals("1", StubBackend.field(userData(), "is_ret"));
+        assertEquals("1", user("is_ret"));
 
         click(countdown.findViewById(R.id.btn_home_popup_es_exit));
         StubBackend.waitFor("the cancellation", () -> home.mInAppointmentWindow == null);
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", StubBackend.field(userData(), "is_ret"));
+        assertEquals("0", user("is_ret"));
     }
 
     @Test
@@ -162,7 +131,7 @@ public class HomeTest {
         StubBackend.waitFor("the user", () -> header(home, R.id.tv_home_phone).equals(mobile));
 
         CommonConstant.REFRESH_TOKEN = "stale";
-        click(home.findViewById(R.id.iv_home_refresh));
+        click(home, R.id.iv_home_refresh);
         StubBackend.waitFor("the logout", () -> !CommonConstant.ISLON);
         assertNull(DBUtil.getInstance(home).queryToken());
         assertTrue(home.isFinishing());
@@ -187,7 +156,7 @@ public class HomeTest {
         assertEquals("余额不足..", ShadowToast.getTextOfLatestToast());
 
         DBUtil.getInstance(home).deleteUserInfoBean();
-        click(home.findViewById(R.id.iv_home_scan));
+        click(home, R.id.iv_home_scan);
         assertFalse(CommonConstant.ISLON);
         assertTrue(home.isFinishing());
     }
@@ -200,16 +169,14 @@ public class HomeTest {
         user.setIs_y(isY);
         user.setMoney_x(money);
         DBUtil.getInstance(home).insertUserInfoToken(user);
-        click(home.findViewById(R.id.iv_home_scan));
+        click(home, R.id.iv_home_scan);
         Intent next = shadowOf(home).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Opens the home screen, waits for its terminals and plays the map's "loaded" call, which the renderer makes. */
     private HomeActivity openHome(Intent intent) {
-        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        opened.add(screen);
-        HomeActivity home = screen.get();
+        HomeActivity home = open(HomeActivity.class, intent);
         StubBackend.waitFor("the terminals", () -> terminals(home).size() == 6);
         home.onMapLoaded();
         return home;
@@ -220,37 +187,14 @@ public class HomeTest {
      * once they are drawn, which never happens here, so they are read from the map's marker layer.
      */
     public static List<Marker> terminals(HomeActivity home) {
-        Object layer = field(field(field(home, "mAmap"), "mapDelegate"), "b");
+        Object layer = getField(getField(getField(home, "mAmap"), "mapDelegate"), "b");
         List<Marker> markers = new ArrayList<>();
-        for (Object overlay : (List<?>) field(layer, "f")) {
+        for (Object overlay : (List<?>) getField(layer, "f")) {
             if (overlay instanceof IMarker && new Marker((IMarker) overlay).getTitle() != null) {
                 markers.add(new Marker((IMarker) overlay));
             }
         }
         return markers;
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException("no field " + name);
-    }
-
-    private static AMapLocation fix(double latitude, double longitude, int errorCode) {
-        AMapLocation location = new AMapLocation("lbs");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setErrorCode(errorCode);
-        return location;
     }
 
     private static UpdateVersionDialog updateDialog(HomeActivity home) {
@@ -263,46 +207,5 @@ public class HomeTest {
     private static String header(HomeActivity home, int id) {
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         return text(header, id);
-    }
-
-    /**
-     * A tap. ButterKnife's listeners drop further taps until the main looper has run once after
-     * one, as on a device between two taps; a test's earlier tap may have left that run undone.
-     */
-    private static void click(View view) throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A user logged in at the server whose token is stored as LoginActivity stores it; returns the mobile. */
-    private static String loginStored() throws Exception {
-        String mobile = StubBackend.newMobile();
-        StubBackend.login(mobile);
-        DBUtil.getInstance(RuntimeEnvironment.getApplication())
-                .insertToken(new TokenBean(null, CommonConstant.USER_UID, CommonConstant.REFRESH_TOKEN));
-        return mobile;
-    }
-
-    /** An Alipay order of the logged-in user, paid at the stub server (body 1: deposit, 2: top-up). */
-    private static void payAtServer(String... form) throws Exception {
-        String[] all = new String[form.length + 4];
-        all[0] = "uid";
-        all[1] = CommonConstant.USER_UID;
-        all[2] = "token";
-        all[3] = CommonConstant.REFRESH_TOKEN;
-        System.arraycopy(form, 0, all, 4, form.length);
-        String order = StubBackend.field(StubBackend.call("index.php/Api/Alipay/index", all), "order");
-        StubBackend.call("stub/pay", "order", order);
-    }
-
-    private static String userData() throws Exception {
-        return StubBackend.call("index.php/Api/User/user_data", "uid", CommonConstant.USER_UID, "token", CommonConstant.REFRESH_TOKEN);
     }
 }

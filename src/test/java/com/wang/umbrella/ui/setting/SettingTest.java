@@ -1,14 +1,13 @@
 package com.wang.umbrella.ui.setting;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.wang.umbrella.R;
-import com.wang.umbrella.StubBackend;
+import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.bean.TokenBean;
 import com.wang.umbrella.bean.UserInfoBean;
@@ -17,21 +16,9 @@ import com.wang.umbrella.util.DBUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
-import de.greenrobot.event.EventBus;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,54 +27,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: push on/off, the location permission page, About and logout. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubBackend.start();
-    }
-
+public class SettingTest extends ScreenTest {
     @Before
     public void loggedIn() throws Exception {
-        StubBackend.logout();
-        StubBackend.login(StubBackend.newMobile());
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (UnsatisfiedLinkError mapViewOnDestroyIsNative) {
-                // home's fragments are gone by then; it only still listens
-                EventBus.getDefault().unregister(c.get());
-            }
-        }
-    }
-
-    private <T extends AppCompatActivity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static void tap(AppCompatActivity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        login();
     }
 
     @Test
     public void pushSwitchStopsAndResumesPush() {
         SettingActivity setting = open(SettingActivity.class, null);
-        tap(setting, R.id.iv_setting_msg);
+        click(setting, R.id.iv_setting_msg);
         assertTrue(JPushInterface.isPushStopped(setting));
         assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
 
         // reopened, the screen reads the stopped state: the switch turns push back on
         SettingActivity again = open(SettingActivity.class, null);
-        tap(again, R.id.iv_setting_msg);
+        click(again, R.id.iv_setting_msg);
         assertFalse(JPushInterface.isPushStopped(again));
         assertEquals("推送已开启", ShadowToast.getTextOfLatestToast());
     }
@@ -95,7 +50,7 @@ public class SettingTest {
     @Test
     public void locationSwitchOpensTheAppsSettingsPage() {
         SettingActivity setting = open(SettingActivity.class, null);
-        tap(setting, R.id.iv_setting_location);
+        click(setting, R.id.iv_setting_location);
         Intent page = shadowOf(setting).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.getAction());
         assertEquals("package:com.wang.umbrella", page.getDataString());
@@ -104,13 +59,13 @@ public class SettingTest {
     @Test
     public void aboutShowsTheLinkAndDialsTheService() {
         SettingActivity setting = open(SettingActivity.class, null);
-        tap(setting, R.id.rl_setting_about);
-        AboutActivity about = open(AboutActivity.class, shadowOf(setting).getNextStartedActivity());
+        click(setting, R.id.rl_setting_about);
+        AboutActivity about = openNext(setting, AboutActivity.class);
 
         TextView link = about.findViewById(R.id.tv_about_link);
         URLSpan[] urls = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
         assertEquals("www.shade-rental.example", urls[0].getURL());
-        tap(about, R.id.btn_about_service);
+        click(about, R.id.btn_about_service);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:000-0000-0000", dial.getDataString());
@@ -122,7 +77,7 @@ public class SettingTest {
         DBUtil db = DBUtil.getInstance(setting);
         db.insertToken(new TokenBean(null, CommonConstant.USER_UID, CommonConstant.REFRESH_TOKEN));
         db.insertUserInfoToken(new UserInfoBean());
-        tap(setting, R.id.btn_setting_exit);
+        click(setting, R.id.btn_setting_exit);
 
         assertNull(db.queryToken());
         assertNull(db.queryUserInfoBean());

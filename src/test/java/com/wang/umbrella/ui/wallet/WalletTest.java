@@ -1,31 +1,16 @@
 package com.wang.umbrella.ui.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.wang.umbrella.R;
+import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
-import com.wang.umbrella.app.CommonConstant;
-import com.wang.umbrella.bean.UserInfoBean;
 import com.wang.umbrella.util.DBUtil;
-import com.wang.umbrella.util.JsonConvert;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,59 +18,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the wallet shows the stored user's balance and deposit, leads to recharge and deposit, and refunds. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubBackend.start();
-    }
-
+public class WalletTest extends ScreenTest {
     @Before
-    public void loggedOut() {
-        StubBackend.logout();
+    public void nothingStored() {
         DBUtil.getInstance(RuntimeEnvironment.getApplication()).deleteToken();
         DBUtil.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfoBean();
     }
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.destroy();
-    }
-
     /** A new user, logged in, who paid the given orders ("1" deposit, "2" recharge of money) at the provider. */
-    static void userWhoPaid(String... bodyMoney) throws Exception {
-        StubBackend.login(StubBackend.newMobile());
-        for (int i = 0; i < bodyMoney.length; i += 2) {
-            String reply = StubBackend.call("index.php/Api/Alipay/index", "uid", CommonConstant.USER_UID,
-                    "token", CommonConstant.REFRESH_TOKEN, "body", bodyMoney[i], "money", bodyMoney[i + 1]);
-            StubBackend.call("stub/pay", "order", StubBackend.field(reply, "order"));
-        }
-    }
-
-    /** Stores the server's User/user_data the way the home screen's refresh does. */
-    static void storeUser() throws Exception {
-        String reply = StubBackend.call("index.php/Api/User/user_data", "uid", CommonConstant.USER_UID, "token", CommonConstant.REFRESH_TOKEN);
-        UserInfoBean user = (UserInfoBean) JsonConvert.analysisJson(reply, new TypeToken<UserInfoBean>() {
-        }.getType(), "data");
-        DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertUserInfoToken(user);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static void userWhoPaid(String... bodyMoney) throws Exception {
+        login();
+        for (int i = 0; i < bodyMoney.length; i += 2) payAtServer(bodyMoney[i], bodyMoney[i + 1]);
     }
 
     private static Class<?> clickOpens(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return Class.forName(shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, id);
+        return Class.forName(started(a));
     }
 
     @Test
@@ -110,17 +58,13 @@ public class WalletTest {
         WalletActivity wallet = open(WalletActivity.class, null);
         assertEquals("押金38.00元 ,", text(wallet, R.id.tv_wallet_deposit));
         assertEquals("点击退款", text(wallet, R.id.tv_wallet_recharge));
-        wallet.findViewById(R.id.tv_wallet_recharge).performClick();
+        click(wallet, R.id.tv_wallet_recharge);
         StubBackend.waitFor("refund screen", () -> shadowOf(wallet).peekNextStartedActivity() != null);
-        Intent next = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(RefundSuccessActivity.class.getName(), next.getComponent().getClassName());
-        String data = StubBackend.call("index.php/Api/User/user_data", "uid", CommonConstant.USER_UID, "token", CommonConstant.REFRESH_TOKEN);
-        assertEquals("8", StubBackend.field(data, "status"));
+        assertEquals("8", user("status"));
         // the home screen stores the refreshed user; the success screen's button then refreshes the wallet
         storeUser();
-        RefundSuccessActivity done = open(RefundSuccessActivity.class, next);
-        done.findViewById(R.id.btn_refund_success_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        RefundSuccessActivity done = openNext(wallet, RefundSuccessActivity.class);
+        click(done, R.id.btn_refund_success_submit);
         assertEquals("正在退款中", text(wallet, R.id.tv_wallet_recharge));
         assertFalse(wallet.findViewById(R.id.tv_wallet_recharge).isClickable());
     }
@@ -130,9 +74,9 @@ public class WalletTest {
         userWhoPaid("1", "");
         storeUser();
         // the refund was already asked for elsewhere; the stored user is older than that
-        StubBackend.call("index.php/Api/User/user_refund", "uid", CommonConstant.USER_UID, "token", CommonConstant.REFRESH_TOKEN);
+        api("User/user_refund");
         WalletActivity wallet = open(WalletActivity.class, null);
-        wallet.findViewById(R.id.tv_wallet_recharge).performClick();
+        click(wallet, R.id.tv_wallet_recharge);
         StubBackend.waitFor("refusal", () -> "押金正在退款中".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
