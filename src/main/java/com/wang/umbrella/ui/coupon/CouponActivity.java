@@ -40,10 +40,6 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
     ArrayList<CouponBean> couponList;
     CouponPresenter couponPresenter;
   
-    /**
-     * Page and coupon type are static, so they survive across instances and a reopened screen
-     * starts with the last chosen tab.
-     */
     private static int PIZE = 1;
     /**
      * TYPE 1 matches the not-used button and 0 the already button.
@@ -78,8 +74,9 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
         // The adapter shares couponList until setNewData replaces its backing list.
         rvCoupon.setAdapter(couponAdapter);
 
-        // The first page is requested with whatever PIZE and TYPE currently hold.
-        getList();
+        // A reopened screen starts on the not-used tab, which its buttons show, at page 1.
+        TYPE = 1;
+        onRefresh();
 
     }
 
@@ -132,7 +129,6 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
 
     @Override
     public void onLoadmore() {
-        // Load-more requests with the current PIZE, which nothing here increments.
         getList();
     }
 
@@ -155,9 +151,8 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
         } else {
             couponAdapter.addData(list);
         }
-
-
-
+        PIZE++;
+        spCoupon.onFinishFreshAndLoad();
     }
 
 

@@ -69,6 +69,7 @@ import com.wang.umbrella.bean.UserInfoBean;
 import com.wang.umbrella.bean.event.EquipmentEvent;
 import com.wang.umbrella.bean.event.ExitEvent;
 import com.wang.umbrella.bean.event.UserInfoRefreshEvent;
+import com.wang.umbrella.bean.event.WalletRefreshEvent;
 import com.wang.umbrella.lib.OnLocationGetListener;
 import com.wang.umbrella.lib.PositionEntity;
 import com.wang.umbrella.lib.RegeocodeTask;
@@ -1045,6 +1046,8 @@ public class HomeActivity extends BaseTitleActivity implements
             JPushInterface.setAlias(this, 1, mUserInfoBean.getMobile());
             // 数据保存至数据库
             DBUtil.getInstance(HomeActivity.this).insertUserInfoToken(mUserInfoBean);
+            // The wallet re-reads the stored user, so it is told only now.
+            EventBus.getDefault().post(new WalletRefreshEvent());
             tv_home_name.setText(mUserInfoBean.getUname());
             tv_home_phone.setText(mUserInfoBean.getMobile());
             tv_home_money.setText(mUserInfoBean.getMoney_x() + "元");
@@ -1115,8 +1118,8 @@ public class HomeActivity extends BaseTitleActivity implements
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Taps are passed to the map's default handling while a rental or return is active, or
-        // while no deposit is paid. No popup opens in those cases.
-        if (isClick || TextUtils.equals(mUserInfoBean.getIs_y(), "0")) {
+        // while no deposit is paid or no user is loaded. No popup opens in those cases.
+        if (isClick || mUserInfoBean == null || TextUtils.equals(mUserInfoBean.getIs_y(), "0")) {
             return false;
         }
 

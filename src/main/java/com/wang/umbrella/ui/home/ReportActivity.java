@@ -68,16 +68,11 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     @BindView(R.id.btn_report_submit)
     StateButton btnReportSubmit;
     private static final int IMAGE_PICKER = 1;
-    /**
-     * Static, so the chosen problem type outlives this instance and is still set when the screen
-     * is opened again; submit only checks that it is non-empty.
-     */
     private static String isSelected = "";
     ReportPresenter presenter;
     RxPermissions rxPermissions;
     /**
-     * Static photo part built by showImage; it stays null when no photo was picked, and a photo
-     * picked on an earlier visit is sent again.
+     * Photo part built by showImage; it stays null when no photo was picked.
      */
     private static MultipartBody.Part part;
 
@@ -101,6 +96,9 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
         rxPermissions = new RxPermissions(this);
         presenter = new ReportPresenter();
         presenter.attach(this);
+        // Only the type and photo chosen on this visit are sent.
+        isSelected = "";
+        part = null;
     }
 
     @OnClick({R.id.iv_report_scan, R.id.btn_report_1, R.id.btn_report_2, R.id.btn_report_3,
@@ -316,8 +314,6 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     public void sbumitSuccess(String msg) {
         LoadDialog.getInstance().dismiss();
         ToolToast.success(msg);
-        // Closing the screen ends the flow, but the static fields still hold the old type and
-        // photo.
         finish();
     }
 

@@ -190,8 +190,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
             Logger.d(headImgFile.getAbsolutePath());
             headImgFile.createNewFile();
 
-            // Glide delivers the bitmap asynchronously, so this write can finish after the upload
-            // below has already been built from the file.
+            // Glide delivers the bitmap asynchronously; the upload goes once the file is written.
             Glide.with(context)
                     .load(HEAMSRC)
                     .asBitmap() //必须
@@ -219,20 +218,25 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
 
 
                             }
-
+                            updateNameAndFace();
                         }
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
-
+                            // Without the picture the name still goes.
+                            updateNameAndFace();
                         }
                     });
         } catch (Exception e) {
         }
 
-        // headImgFile is set before anything that can throw, so this branch runs even if
-        // createNewFile failed.
+        if (tokenBean != null) {
+            Refresh(tokenBean);
+        }
+    }
+
+    private void updateNameAndFace() {
         if (headImgFile != null) {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
@@ -242,14 +246,8 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
             // The builder holds a single part, so index 0 is the head image part.
             part = builder.build().part(0);
 
-            // tokenBean is dereferenced here before the null check below, so a null bean throws at
-            // this line.
             authenticationPresenter.updateNameAndFace(tokenBean.getUid(), tokenBean.getToken(), NIKENAME, part);
 
-        }
-
-        if (tokenBean != null) {
-            Refresh(tokenBean);
         }
     }
 

@@ -34,6 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 /** Jobs 2 (home map), 5 (reserve) and 20 (session end), and the scan button's checks. */
 public class HomeTest extends ScreenTest {
@@ -47,11 +48,14 @@ public class HomeTest extends ScreenTest {
 
     @Test
     public void loggedOutHomeShowsTheTerminalsAndTheLoginBanner() throws Exception {
+        setStaticField(HomeActivity.class, "mUserInfoBean", null); // a fresh start: no user loaded
         HomeActivity home = openHome(null);
         Marker first = terminals(home).get(0);
         assertEquals("E1001", first.getTitle());
         assertEquals(E1001_ADDRESS, first.getOptions().getSnippet());
         assertEquals(new LatLng(30.2741, 120.1640), first.getPosition());
+        assertFalse("no popup without a user", home.onMarkerClick(first));
+        assertNull(home.mUnAppointmentWindow);
 
         View banner = home.findViewById(R.id.rl_home_unlogin);
         assertEquals(View.VISIBLE, banner.getVisibility());

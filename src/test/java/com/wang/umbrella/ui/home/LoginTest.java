@@ -13,9 +13,20 @@ import com.wang.umbrella.util.DBUtil;
 import com.wang.umbrella.widget.dialog.LoadDialog;
 import com.wang.umbrella.wxapi.WXEntryActivity;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: login by SMS code, WeChat and QQ sign-in, and binding a phone to a third-party account. */
 public class LoginTest extends ScreenTest {
+    /** A PNG another user uploaded as head image, as a WeChat or QQ account's picture; returns its URL. */
+    private static String pictureAtServer() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        login();
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uid", CommonConstant.USER_UID).addFormDataPart("token", CommonConstant.REFRESH_TOKEN)
+                .addFormDataPart("headimg", "face.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        new OkHttpClient().newCall(new Request.Builder().url("http://server.umbrella.example/index.php/Api/User/up_user_data").post(form).build()).execute().close();
+        String url = "http://server.umbrella.example/" + user("headimg");
+        StubBackend.logout();
+        return url;
+    }
+
     private static boolean loading(AppCompatActivity a, String tag) {
         return a.getSupportFragmentManager().findFragmentByTag(tag) == LoadDialog.getInstance();
     }
@@ -114,11 +139,12 @@ public class LoginTest extends ScreenTest {
 
     @Test
     public void phoneVerificationBindsTheAccountAndLogsIn() throws Exception {
+        String picture = pictureAtServer();
         String mobile = StubBackend.newMobile();
         String openId = "wx-open-" + mobile;
         LoginActivity login = open(LoginActivity.class, null);
         // what LoginActivity opens when User/is_treen answers 400: the WeChat account is not bound yet
-        PhoneVerificationActivity.newInstance(login, "http://server.umbrella.example/Uploads/none.png", "微信用户", openId, "1");
+        PhoneVerificationActivity.newInstance(login, picture, "微信用户", openId, "1");
         PhoneVerificationActivity verify = openNext(login, PhoneVerificationActivity.class);
 
         type(verify, R.id.et_phone_v_phone, "12345678901");
@@ -140,7 +166,7 @@ public class LoginTest extends ScreenTest {
         String user = StubBackend.call("index.php/Api/User/user_data", "uid", stored.getUid(), "token", stored.getToken());
         assertEquals("微信用户", StubBackend.field(user, "uname"));
         assertEquals(mobile, StubBackend.field(user, "mobile"));
-        assertFalse(StubBackend.field(user, "headimg").isEmpty());
+        assertFalse("the head image Glide loaded", StubBackend.call(StubBackend.field(user, "headimg")).isEmpty());
         // the account is bound now: the next WeChat sign-in's is_treen logs this user in
         String again = StubBackend.call("index.php/Api/User/is_treen", "type", "1", "only", openId);
         assertEquals(stored.getUid(), StubBackend.field(again, "uid"));

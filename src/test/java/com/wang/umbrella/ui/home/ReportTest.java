@@ -11,7 +11,6 @@ import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
 import com.wang.umbrella.widget.StateButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,18 +22,12 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the fault report form, the id scanner and the report reaching the server. */
 public class ReportTest extends ScreenTest {
-    /** The chosen type and photo are statics, left by any earlier report. */
-    @Before
-    public void noEarlierReport() {
-        ReflectionHelpers.setStaticField(ReportActivity.class, "isSelected", "");
-        ReflectionHelpers.setStaticField(ReportActivity.class, "part", null);
-    }
-
     @Test
     public void scannedReportWithPhotoReachesTheServer() throws Exception {
         login();
@@ -63,6 +56,14 @@ public class ReportTest extends ScreenTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String notes = api("User/getInformation", "p", "1");
         assertTrue(notes, notes.contains("E1002") && notes.contains("雨伞损坏"));
+
+        // the next report starts with no type and no photo of this one
+        ReportActivity next = open(ReportActivity.class, null);
+        type(next, R.id.et_report_id, "E1003");
+        type(next, R.id.et_report_descript, "无法借伞");
+        click(next, R.id.btn_report_submit);
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getStaticField(ReportActivity.class, "part"));
     }
 
     @Test

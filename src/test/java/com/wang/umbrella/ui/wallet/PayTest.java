@@ -7,10 +7,13 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wang.umbrella.R;
 import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
+import com.wang.umbrella.ui.home.HomeActivity;
+import com.wang.umbrella.util.DBUtil;
 import com.wang.umbrella.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +97,22 @@ public class PayTest extends ScreenTest {
         StubBackend.waitFor("paid recharge", recharge::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5.00", user("money_x"));
+    }
+
+    /** Paid from the open wallet: the wallet shows the deposit once the home screen has stored the fresh user. */
+    @Test
+    public void paidDepositShowsInTheOpenWallet() throws Exception {
+        DBUtil.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfoBean();
+        HomeActivity home = open(HomeActivity.class, null);
+        StubBackend.waitFor("the user", () -> DBUtil.getInstance(home).queryUserInfoBean() != null);
+        WalletActivity wallet = open(WalletActivity.class, null);
+        assertEquals("押金0.00元 ,", text(wallet, R.id.tv_wallet_deposit));
+        DepositActivity deposit = open(DepositActivity.class, null);
+        click(deposit, R.id.rl_deposit_pay_wx);
+        StubBackend.call("stub/pay", "order", pay(deposit, "WXPAYORDERID"));
+        weChatSaysPaid();
+        StubBackend.waitFor("the paid deposit", () -> "押金38.00元 ,".equals(text(wallet, R.id.tv_wallet_deposit)));
+        assertEquals("点击退款", text(wallet, R.id.tv_wallet_recharge));
     }
 
     @Test
