@@ -44,6 +44,15 @@ public class StartTest extends ScreenTest {
         assertTrue(launcher.isFinishing());
     }
 
+    /** Location was granted on an earlier start; the user leaves during the splash. */
+    @Test
+    public void leavingDuringTheSplashOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
     @Test
     public void refusedLocationShowsThePermissionDialog() {
         Activity launcher = launch();

@@ -22,6 +22,8 @@ public class LauncherActivity extends AppCompatActivity {
     private final int SPLASH_DISPLAY_LENGHT = 1200;
     static RxPermissions rxPermissions;
     private MyReceiver mMessageReceiver;
+    /** Runs the splash's delayed step; what it still holds is dropped when the screen is destroyed. */
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class LauncherActivity extends AppCompatActivity {
         // priority does not order local delivery.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
         //延迟后申请定位权限，获得授权则进入首页
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
 
             rxPermissions = new RxPermissions(this);
             rxPermissions.request(
@@ -65,6 +67,12 @@ public class LauncherActivity extends AppCompatActivity {
                     });
 
         }, SPLASH_DISPLAY_LENGHT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -106,6 +106,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -166,14 +167,14 @@ public class HomeActivity extends BaseTitleActivity implements
     PopupWindow mAppointmentWindow;
     private HomePresenter homePresenter;
     /**
-     * These header views and beans are static, so they are shared by every HomeActivity instance.
-     * The header views are rebound in initDrawerLayout on each creation.
+     * The header views are bound in initDrawerLayout on each creation; the beans below are static,
+     * so they are shared by every HomeActivity instance.
      */
-    private static TextView tv_home_name;
-    private static TextView tv_home_phone;
-    private static TextView tv_home_money;
-    private static ImageView iv_home_face;
-    private static StateButton iv_home_real;
+    private TextView tv_home_name;
+    private TextView tv_home_phone;
+    private TextView tv_home_money;
+    private ImageView iv_home_face;
+    private StateButton iv_home_real;
     private static UmbrellaDataBean umbrellaDataBean;
     private static UmbrellaRetBean umbrellaRetBean;
     private static TokenBean mTokenBean;
@@ -184,6 +185,8 @@ public class HomeActivity extends BaseTitleActivity implements
     LocationSource.OnLocationChangedListener mLocationListener;
     public static PositionEntity entity = null;
     private static Marker mMarker = null;
+    /** The terminal markers setLathList added, which clearMarkers removes. */
+    private List<Marker> mTerminalMarkers = new ArrayList<>();
     private long mPressedTime = 0;
 
 
@@ -728,6 +731,7 @@ public class HomeActivity extends BaseTitleActivity implements
             // the latitude and getN() feeds the longitude.
             options.position(new LatLng(Double.parseDouble(bean.getE()), Double.parseDouble(bean.getN())));
             Marker marker = mAmap.addMarker(options);
+            mTerminalMarkers.add(marker);
             // The map's own info window is turned off because a marker tap opens a PopupWindow
             // instead.
             marker.setInfoWindowEnable(false);
@@ -739,6 +743,7 @@ public class HomeActivity extends BaseTitleActivity implements
     public void error(String msg) {
         LoadDialog.getInstance().dismiss();
         if (!TextUtils.isEmpty(msg)) {
+            ToolToast.error(msg);
         }
 
     }
@@ -904,6 +909,10 @@ public class HomeActivity extends BaseTitleActivity implements
     @Override
     public void onWalkRouteSearched(WalkRouteResult mRoute, int i) {
 
+        // A failed search hands over no result, and the popup keeps its "规划中..." texts.
+        if (mRoute == null) {
+            return;
+        }
         long time = 0;
         float distance = 0.0f;
         List<WalkPath> paths = mRoute.getPaths();
@@ -937,7 +946,7 @@ public class HomeActivity extends BaseTitleActivity implements
                     if (umbrellaDataBean != null) {
                         ScanActivity.newInstance(this, umbrellaDataBean.getEid());
                     } else {
-                        ToolToast.success(umbrellaDataBean.toString());
+                        ToolToast.error("数据错误");
                     }
                 } else {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1033,11 +1042,15 @@ public class HomeActivity extends BaseTitleActivity implements
     public void UserInfo(UserInfoBean mUserInfoBean) {
 
         LoadDialog.getInstance().dismiss();
-        // The rental window is always dropped first so that UserInfo can rebuild it from fresh
-        // data.
+        // The rental and return windows are always dropped first so that UserInfo can rebuild
+        // them from fresh data.
         if (mAppointmentWindow != null) {
             mAppointmentWindow.dismiss();
             mAppointmentWindow = null;
+        }
+        if (mInAppointmentWindow != null) {
+            mInAppointmentWindow.dismiss();
+            mInAppointmentWindow = null;
         }
         if (mUserInfoBean != null) {
 
@@ -1269,12 +1282,12 @@ public class HomeActivity extends BaseTitleActivity implements
     private void clearMarkers() {
         if (mAmap != null) {
             if (mMapView != null) {
-                List<Marker> mapScreenMarkers = mAmap.getMapScreenMarkers();
-                // Only the markers the map reports as on screen are removed, and the centre
-                // position marker is among them.
-                for (int i = 0; i < mapScreenMarkers.size(); i++) {
-                    mapScreenMarkers.get(i).remove();
+                // All terminal markers are removed, on screen or not; the centre position marker
+                // is not among them.
+                for (int i = 0; i < mTerminalMarkers.size(); i++) {
+                    mTerminalMarkers.get(i).remove();
                 }
+                mTerminalMarkers.clear();
                 mMapView.invalidate();
             }
         }

@@ -90,6 +90,8 @@ public class LoginActivity extends BaseTitleActivity implements LoginView {
     Tencent tencent;
     private IUiListener loginListener;
     private IUiListener userInfoListener;
+    /** The code button's countdown, stopped when the screen is destroyed. */
+    private Disposable mCountdown;
     LoginPersenter presenter;
 
 
@@ -202,6 +204,7 @@ public class LoginActivity extends BaseTitleActivity implements LoginView {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mCountdown = d;
                     }
 
                     @Override
@@ -289,6 +292,9 @@ public class LoginActivity extends BaseTitleActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountdown != null) {
+            mCountdown.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -34,10 +34,9 @@ public class ReportScanIDActivity extends BaseTitleActivity implements QRCodeVie
     @BindView(R.id.tv_report_texts)
     TextView tvReportTexts;
     /**
-     * Static, so the torch state carries over to the next instance even though the camera was
-     * closed in onStop.
+     * Each instance starts with the torch off, as its camera does.
      */
-    private static boolean isOpenLamp = false;
+    private boolean isOpenLamp = false;
 
     public static void newInstance(Context context) {
         Intent intent = new Intent(context, ReportScanIDActivity.class);
@@ -63,6 +62,7 @@ public class ReportScanIDActivity extends BaseTitleActivity implements QRCodeVie
     @OnClick({R.id.iv_report_lamp, R.id.tv_report_texts})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_report_texts:
             case R.id.iv_report_lamp:
                 if (isOpenLamp) {
                     closeFlashlight();

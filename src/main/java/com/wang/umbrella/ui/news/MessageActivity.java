@@ -133,6 +133,8 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
             svMessage.onFinishFreshAndLoad();
         }
         // Shown on any failure, including a failed load more.
-        messageAdapter.setEmptyView(R.layout.layout_message_empty, (ViewGroup) rvMessage.getParent());
+        if (rvMessage != null) {
+            messageAdapter.setEmptyView(R.layout.layout_message_empty, (ViewGroup) rvMessage.getParent());
+        }
     }
 }

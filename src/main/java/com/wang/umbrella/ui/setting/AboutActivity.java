@@ -45,7 +45,7 @@ public class AboutActivity extends BaseTitleActivity {
     @Override
     protected void initView() {
         setTitleLayout("关于我们","",null);
-        tvAboutLink.setText(Html.fromHtml("<a href='www.shade-rental.example'>www.shade-rental.example</a>"));
+        tvAboutLink.setText(Html.fromHtml("<a href='http://www.shade-rental.example'>www.shade-rental.example</a>"));
         // Without LinkMovementMethod the anchor is drawn but taps on it do nothing.
         tvAboutLink.setMovementMethod(LinkMovementMethod.getInstance());
         NoUnderlineSpan mNoUnderLineSpan = new NoUnderlineSpan();

@@ -116,6 +116,30 @@ public class TripInfoActivity extends BaseTitleActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapTrip.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapTrip.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapTrip.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapTrip.onDestroy();
+    }
+
     @OnClick({R.id.tv_trip_info_id, R.id.btn_trip_info_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {

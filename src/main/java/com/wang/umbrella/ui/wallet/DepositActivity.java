@@ -78,7 +78,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
 
     /**
      * Static so the static mHandler can reach it; each initView replaces it with a presenter
-     * attached to the new instance.
+     * attached to the new instance, which detaches it in onDestroy.
      */
     static PayPresenter payPresenter;
     @BindView(R.id.tv_deposit_money_descript)
@@ -102,7 +102,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
         ivDepositPayAlipay.setBackgroundResource(R.drawable.icon_pay_ischeck);
         ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_notcheck);
         payPresenter = new PayPresenter();
-        payPresenter.attach(this);
+        setPresenter(payPresenter, this);
         if (payPresenter != null) {
             // Without a network the amount cannot be fetched, so the screen closes instead of
             // showing a stale deposit.
@@ -132,8 +132,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
                 ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_ischeck);
                 break;
             case R.id.btn_deposit_recharge://立即支付
-                // The dialog covers the order request and, for WeChat, the whole payment round
-                // trip until a check callback dismisses it.
+                // The dialog covers the order request; the payment app shows its own screens.
                 LoadDialog.getInstance().show(getSupportFragmentManager(),"");
               if (payType){
                   // The token comes from local storage and "1" is passed as a fixed argument;
@@ -148,6 +147,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
 
     @Override
     public void WxSuccess(WXPayBean wxPayBean) {
+        LoadDialog.getInstance().dismiss();
         // The order id is saved before launching WeChat so checkPayState can verify this order
         // once the success event comes back.
         WXPAYORDERID = wxPayBean.getOrder();
@@ -170,6 +170,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
     @Override
     public void WxError(String str) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(str);
     }
 
     @Override
@@ -184,6 +185,7 @@ public class DepositActivity extends BaseTitleActivity implements PayView {
     @Override
     public void AliPayError(String str) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(str);
     }
 
     @Override

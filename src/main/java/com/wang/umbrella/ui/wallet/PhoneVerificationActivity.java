@@ -61,11 +61,12 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
     StateButton btnPhoneVSubmit;
 
     /**
-     * Static, so the number entered for getcode survives into the submit branch and is shared by
-     * every instance of this screen.
+     * The number entered for getcode on this screen, which the submit branch sends.
      */
-    private static String phone;
+    private String phone;
     private AuthenticationPresenter authenticationPresenter;
+    /** The code button's countdown, stopped when the screen is destroyed. */
+    private Disposable mCountdown;
 
 
     /**
@@ -265,6 +266,14 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountdown != null) {
+            mCountdown.dispose();
+        }
+    }
+
+    @Override
     public void sendCodeSuccess(String code) {
         LoadDialog.getInstance().dismiss();
         ToolToast.success(code);
@@ -282,7 +291,7 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mCountdown = d;
                     }
 
                     @Override

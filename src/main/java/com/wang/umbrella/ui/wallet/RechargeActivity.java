@@ -68,8 +68,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
      */
     private static boolean payType = false;     //false=支付宝 ，true=微信支付
     /**
-     * Static so the static mHandler can reach it; it holds the last attached view beyond
-     * onDestroy.
+     * Static so the static mHandler can reach it; the view is detached in onDestroy.
      */
     static PayPresenter payPresenter;
     private static final int SDK_PAY_FLAG = 1;
@@ -98,7 +97,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
         ivDepositPayAlipay.setBackgroundResource(R.drawable.icon_pay_ischeck);
         ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_notcheck);
         payPresenter = new PayPresenter();
-        payPresenter.attach(this);
+        setPresenter(payPresenter, this);
         EventBus.getDefault().register(this);
     }
 
@@ -179,6 +178,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
     @Override
     public void WxError(String str) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(str);
     }
 
     @Override
@@ -191,6 +191,7 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
     @Override
     public void AliPayError(String str) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(str);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
     IWXAPI wxApi;
     /**
      * Static so that the static mHandler can reach it; it holds the most recently created
-     * presenter.
+     * presenter, detached from its view in onDestroy.
      */
     static PayPresenter payPresenter;
     @BindView(R.id.tv_recharge_desposit_money)
@@ -94,7 +94,7 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
         ivDepositPayAlipay.setBackgroundResource(R.drawable.icon_pay_ischeck);
         ivDepositPayWx.setBackgroundResource(R.drawable.icon_pay_notcheck);
         payPresenter = new PayPresenter();
-        payPresenter.attach(this);
+        setPresenter(payPresenter, this);
 
         // The dialog stays up until PayMoneyNum or PayMoneyNumError dismisses it.
         LoadDialog.getInstance().show(getSupportFragmentManager(), "getMoney");
@@ -134,6 +134,7 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
 
     @Override
     public void WxSuccess(WXPayBean wx) {
+        LoadDialog.getInstance().dismiss();
         // The order id is stored before the request is sent, so checkPayState can query it when
         // the success event comes back.
         WXPAYORDERID = wx.getOrder();
@@ -157,6 +158,7 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
     @Override
     public void WxError(String msg) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(msg);
     }
 
     @Override
@@ -170,6 +172,7 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
     @Override
     public void AliPayError(String msg) {
         LoadDialog.getInstance().dismiss();
+        ToolToast.error(msg);
     }
 
     @Override

@@ -42,10 +42,10 @@ public class UpdatePhoneActivity extends BaseTitleActivity implements UpdatePhon
 
     UpdatePhonePresenter presenter;
     /**
-     * Static so the number checked when the code was requested is the one sent with the code and
-     * posted on success; it stays null if submit is pressed before any code request.
+     * The number checked when the code was requested on this screen is the one sent with the code
+     * and posted on success; it stays null if submit is pressed before any code request.
      */
-    static String phone;
+    String phone;
 
     public static void newInstance(Context ctx) {
         ctx.startActivity(new Intent(ctx, UpdatePhoneActivity.class));

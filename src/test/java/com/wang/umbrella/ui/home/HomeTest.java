@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -13,12 +14,16 @@ import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
 import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.bean.UserInfoBean;
+import com.wang.umbrella.bean.event.EquipmentEvent;
+import com.wang.umbrella.bean.event.UserInfoRefreshEvent;
 import com.wang.umbrella.ui.wallet.DepositActivity;
 import com.wang.umbrella.ui.wallet.RechargeActivity;
 import com.wang.umbrella.ui.wallet.RechargeDepositActivity;
 import com.wang.umbrella.ui.wallet.RechargePhoneActivity;
 import com.wang.umbrella.util.DBUtil;
 import com.wang.umbrella.widget.dialog.UpdateVersionDialog;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +117,8 @@ public class HomeTest extends ScreenTest {
         assertEquals(E1001_ADDRESS, text(popup, R.id.tv_home_popup_address));
         assertEquals("13分钟", text(popup, R.id.tv_home_popup_time)); // 1001 m at 1.2 m/s: 834 s
         assertEquals("1001米", text(popup, R.id.tv_home_popup_dinsance));
+        home.onWalkRouteSearched(null, 1802); // a failed route search hands over no result
+        assertEquals("13分钟", text(popup, R.id.tv_home_popup_time));
 
         click(popup.findViewById(R.id.btn_home_popup_state));
         StubBackend.waitFor("the return countdown", () -> home.mInAppointmentWindow != null && home.mInAppointmentWindow.isShowing());
@@ -122,10 +129,24 @@ public class HomeTest extends ScreenTest {
         assertTrue(home.mInCountdownView.getRemainTime() > 14 * 60 * 1000);
         assertEquals("1", user("is_ret"));
 
+        PopupWindow first = home.mInAppointmentWindow;
+        EventBus.getDefault().post(new UserInfoRefreshEvent()); // the countdown is rebuilt, not stacked
+        StubBackend.waitFor("the new countdown", () -> home.mInAppointmentWindow != null && home.mInAppointmentWindow != first);
+        assertFalse(first.isShowing());
+        countdown = home.mInAppointmentWindow.getContentView();
         click(countdown.findViewById(R.id.btn_home_popup_es_exit));
         StubBackend.waitFor("the cancellation", () -> home.mInAppointmentWindow == null);
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
         assertEquals("0", user("is_ret"));
+    }
+
+    /** An equipment change reloads the terminals: the old markers all go first, so none is doubled. */
+    @Test
+    public void equipmentChangeReloadsEachTerminalOnce() {
+        HomeActivity home = openHome(null);
+        EventBus.getDefault().post(new EquipmentEvent());
+        assertTrue(terminals(home).isEmpty());
+        StubBackend.waitFor("the terminals again", () -> terminals(home).size() == 6);
     }
 
     @Test

@@ -64,7 +64,10 @@ public class SettingTest extends ScreenTest {
 
         TextView link = about.findViewById(R.id.tv_about_link);
         URLSpan[] urls = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
-        assertEquals("www.shade-rental.example", urls[0].getURL());
+        urls[0].onClick(link);
+        Intent site = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://www.shade-rental.example", site.getDataString());
         click(about, R.id.btn_about_service);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -9,10 +9,12 @@ import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
 import com.wang.umbrella.ui.home.HomeActivity;
 import com.wang.umbrella.util.DBUtil;
+import com.wang.umbrella.widget.dialog.LoadDialog;
 import com.wang.umbrella.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,8 @@ public class PayTest extends ScreenTest {
         StubBackend.waitFor("deposit amount", () -> "38.00元".equals(text(deposit, R.id.tv_recharge_desposit_money)));
         click(deposit, R.id.rl_deposit_pay_wx);
         String order = pay(deposit, "WXPAYORDERID");
+        ShadowLooper.idleMainLooper();
+        assertFalse("WeChat's own screens follow the order", LoadDialog.getInstance().isAdded());
         StubBackend.call("stub/pay", "order", order);
         weChatSaysPaid();
         StubBackend.waitFor("paid deposit", deposit::isFinishing);
@@ -66,6 +70,13 @@ public class PayTest extends ScreenTest {
         click(real, R.id.btn_auto_real);
         StubBackend.waitFor("real name", real::isFinishing);
         assertEquals("1", user("is_real"));
+    }
+
+    /** The deposit screen's shared presenter lets go of a screen the user left. */
+    @Test
+    public void leftDepositScreenGetsNoReplies() {
+        Robolectric.buildActivity(RechargeDepositActivity.class).setup().pause().stop().destroy();
+        assertNull(RechargeDepositActivity.payPresenter.getView());
     }
 
     @Test
@@ -110,6 +121,8 @@ public class PayTest extends ScreenTest {
         DepositActivity deposit = open(DepositActivity.class, null);
         click(deposit, R.id.rl_deposit_pay_wx);
         StubBackend.call("stub/pay", "order", pay(deposit, "WXPAYORDERID"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(LoadDialog.getInstance().isAdded());
         weChatSaysPaid();
         StubBackend.waitFor("the paid deposit", () -> "押金38.00元 ,".equals(text(wallet, R.id.tv_wallet_deposit)));
         assertEquals("点击退款", text(wallet, R.id.tv_wallet_recharge));

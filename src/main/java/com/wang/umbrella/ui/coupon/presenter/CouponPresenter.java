@@ -42,13 +42,13 @@ public class CouponPresenter extends BasePresenter {
                                 ((CouponView) getView()).CouponList(obj);
                             }
                         } else {
-                            ((CouponView) getView()).error(object.getMsg());
+                            if (getView() != null) ((CouponView) getView()).error(object.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((CouponView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((CouponView) getView()).error(entity.getMsg());
                     }
                 });
     }

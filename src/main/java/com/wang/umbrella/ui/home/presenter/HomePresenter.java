@@ -33,10 +33,8 @@ public class HomePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(HttpClientEntity data) {
                         List<LatitudeBean> obj = (List<LatitudeBean>) data.getObj();
-                        // This branch and onError call the view without a null check, unlike the
-                        // success branch.
                         if (obj == null || obj.size() == 0) {
-                            ((HomeView) getView()).error(data.getMsg());
+                            if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                         } else {
                             if (getView() != null) {
                                 ((HomeView) getView()).setLathList(obj);
@@ -46,7 +44,7 @@ public class HomePresenter extends BasePresenter {
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((HomeView) getView()).error(data.getMsg());
+                        if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                     }
                 });
     }
@@ -73,13 +71,13 @@ public class HomePresenter extends BasePresenter {
                                 ((HomeView) getView()).Estimate(obj);
                             }
                         } else {
-                            ((HomeView) getView()).EstimateError(data.getMsg());
+                            if (getView() != null) ((HomeView) getView()).EstimateError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((HomeView) getView()).EstimateError(data.getMsg());
+                        if (getView() != null) ((HomeView) getView()).EstimateError(data.getMsg());
                     }
                 });
     }
@@ -101,13 +99,13 @@ public class HomePresenter extends BasePresenter {
                                 ((HomeView) getView()).outReservation(data.getMsg());
                             }
                         } else {
-                            ((HomeView) getView()).outReservationError(data.getMsg());
+                            if (getView() != null) ((HomeView) getView()).outReservationError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((HomeView) getView()).outReservationError(data.getMsg());
+                        if (getView() != null) ((HomeView) getView()).outReservationError(data.getMsg());
                     }
                 });
     }
@@ -127,21 +125,17 @@ public class HomePresenter extends BasePresenter {
                     public void onSuccess(HttpClientEntity data) {
                         UserInfoBean Ub = (UserInfoBean) data.getObj();
                         if (Ub != null) {
-                            // The else branch runs only when getView() is null, and then calls a
-                            // method on that null view.
                             if (getView() != null) {
                                 ((HomeView) getView()).UserInfo(Ub);
-                            } else {
-                                ((HomeView) getView()).error(data.getMsg());
                             }
                         } else {
-                            ((HomeView) getView()).error(data.getMsg());
+                            if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((HomeView) getView()).error(data.getMsg());
+                        if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                     }
                 });
     }
@@ -164,17 +158,15 @@ public class HomePresenter extends BasePresenter {
                         if (Ub != null) {
                             if (getView() != null) {
                                 ((HomeView) getView()).UpdateVersion(Ub);
-                            } else {
-                                ((HomeView) getView()).error(data.getMsg());
                             }
                         } else {
-                            ((HomeView) getView()).error(data.getMsg());
+                            if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((HomeView) getView()).error(data.getMsg());
+                        if (getView() != null) ((HomeView) getView()).error(data.getMsg());
                     }
                 });
     }

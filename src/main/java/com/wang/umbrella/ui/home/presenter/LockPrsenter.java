@@ -31,13 +31,13 @@ public class LockPrsenter extends BasePresenter {
                                 ((LockView) getView()).Mac(mac);
                             }
                         } else {
-                            ((LockView) getView()).error(data.getMsg(), data.getCode());
+                            if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((LockView) getView()).error(data.getMsg(), data.getCode());
+                        if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                     }
                 });
     }
@@ -61,13 +61,13 @@ public class LockPrsenter extends BasePresenter {
                                 ((LockView) getView()).BorrowSuccess(data.getMsg());
                             }
                         } else {
-                            ((LockView) getView()).error(data.getMsg(), data.getCode());
+                            if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((LockView) getView()).error(data.getMsg(), data.getCode());
+                        if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                     }
                 });
     }
@@ -92,13 +92,13 @@ public class LockPrsenter extends BasePresenter {
                                 ((LockView) getView()).unBorrowSuccess(data.getMsg());
                             }
                         } else {
-                            ((LockView) getView()).error(data.getMsg(), data.getCode());
+                            if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((LockView) getView()).error(data.getMsg(), data.getCode());
+                        if (getView() != null) ((LockView) getView()).error(data.getMsg(), data.getCode());
                     }
                 });
     }

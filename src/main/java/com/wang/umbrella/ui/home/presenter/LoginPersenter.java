@@ -28,13 +28,13 @@ public class LoginPersenter extends BasePresenter {
                                 ((LoginView) getView()).SendCodeSuccess(data.getMsg());
                             }
                         } else {
-                            ((LoginView) getView()).SendCodeError(data.getMsg());
+                            if (getView() != null) ((LoginView) getView()).SendCodeError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((LoginView) getView()).SendCodeError(data.getMsg());
+                        if (getView() != null) ((LoginView) getView()).SendCodeError(data.getMsg());
                     }
                 });
     }
@@ -60,13 +60,13 @@ public class LoginPersenter extends BasePresenter {
                                 ((LoginView) getView()).LoginSuccess(tk);
                             }
                         } else {
-                            ((LoginView) getView()).LoginError(data.getMsg());
+                            if (getView() != null) ((LoginView) getView()).LoginError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((LoginView) getView()).LoginError(data.getMsg());
+                        if (getView() != null) ((LoginView) getView()).LoginError(data.getMsg());
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class LoginPersenter extends BasePresenter {
                     @Override
                     public void onSuccess(HttpClientEntity data) {
                         if (data.getCode() == 400) {
-                            ((LoginView) getView()).VTreenError();
+                            if (getView() != null) ((LoginView) getView()).VTreenError();
                         } else {
                             TokenBean tk = (TokenBean) data.getObj();
                             if (tk != null) {
@@ -95,7 +95,7 @@ public class LoginPersenter extends BasePresenter {
                                     ((LoginView) getView()).LoginSuccess(tk);
                                 }
                             } else {
-                                ((LoginView) getView()).LoginError(data.getMsg());
+                                if (getView() != null) ((LoginView) getView()).LoginError(data.getMsg());
                             }
                         }
                     }
@@ -106,9 +106,9 @@ public class LoginPersenter extends BasePresenter {
                         // callback at all.
                         if (data != null) {
                             if (data.getCode() == 400) {
-                                ((LoginView) getView()).VTreenError();
+                                if (getView() != null) ((LoginView) getView()).VTreenError();
                             } else {
-                                ((LoginView) getView()).LoginError(data.getMsg());
+                                if (getView() != null) ((LoginView) getView()).LoginError(data.getMsg());
                             }
                         }
                     }

@@ -32,13 +32,13 @@ public class ReportPresenter extends BasePresenter {
                             if (getView() != null)
                                 ((ReportView) getView()).sbumitSuccess(data.getMsg());
                         } else {
-                            ((ReportView) getView()).error(data.getMsg());
+                            if (getView() != null) ((ReportView) getView()).error(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((ReportView) getView()).error(data.getMsg());
+                        if (getView() != null) ((ReportView) getView()).error(data.getMsg());
                     }
                 });
     }

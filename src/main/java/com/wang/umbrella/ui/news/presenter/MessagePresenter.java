@@ -33,19 +33,17 @@ public class MessagePresenter extends BasePresenter {
                         // A null converted object counts as a failure even though the request
                         // succeeded.
                         if (obj != null) {
-                            // Only the success path checks for a detached view; the failure paths
-                            // call the view without this check.
                             if ((MessageView) getView() != null) {
                                 ((MessageView) getView()).MessageList(obj);
                             }
                         } else {
-                            ((MessageView) getView()).Error(data.getMsg());
+                            if (getView() != null) ((MessageView) getView()).Error(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity data) {
-                        ((MessageView) getView()).Error(data.getMsg());
+                        if (getView() != null) ((MessageView) getView()).Error(data.getMsg());
                     }
                 });
     }

@@ -36,13 +36,13 @@ public class UserInfoPresenter extends BasePresenter {
                                 ((UserInfoView) getView()).UserInfo(obj);
                             }
                         }else {
-                            ((UserInfoView) getView()).Error(entity.getMsg());
+                            if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((UserInfoView) getView()).Error(entity.getMsg());
+                        if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                     }
                 });
     }
@@ -67,13 +67,13 @@ public class UserInfoPresenter extends BasePresenter {
                                 ((UserInfoView)getView()).faceSuccess(entity.getMsg());
                             }
                         }else {
-                            ((UserInfoView) getView()).Error(entity.getMsg());
+                            if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((UserInfoView) getView()).Error(entity.getMsg());
+                        if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                     }
                 });
     }
@@ -95,13 +95,13 @@ public class UserInfoPresenter extends BasePresenter {
                                 ((UserInfoView)getView()).nameSuccess(entity.getMsg());
                             }
                         }else {
-                            ((UserInfoView) getView()).Error(entity.getMsg());
+                            if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((UserInfoView) getView()).Error(entity.getMsg());
+                        if (getView() != null) ((UserInfoView) getView()).Error(entity.getMsg());
                     }
                 });
     }

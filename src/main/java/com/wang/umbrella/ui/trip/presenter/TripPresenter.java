@@ -36,10 +36,8 @@ public class TripPresenter extends BasePresenter {
                         // An empty or null list is reported through Error with the server message,
                         // so the view cannot tell "no orders" apart from a failed request.
                         if (tripBeans == null || tripBeans.size() == 0){
-                            ((TripView) getView()).Error(entity.getMsg());
+                            if (getView() != null) ((TripView) getView()).Error(entity.getMsg());
                         }else {
-                            // The view is null-checked only on this branch; the Error calls here
-                            // and in onError assume it is still attached.
                             if (getView() != null){
                                 ((TripView)getView()).TripList(tripBeans);
                             }
@@ -48,7 +46,7 @@ public class TripPresenter extends BasePresenter {
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((TripView)getView()).Error(entity.getMsg());
+                        if (getView() != null) ((TripView)getView()).Error(entity.getMsg());
 
                     }
                 });

@@ -48,11 +48,9 @@ public class AuthenticationPresenter extends BasePresenter {
                         if (entity != null) {
                             if (getView() != null) {
                                 ((AuthenticationView) getView()).success(entity.getMsg());
-                            } else {
-                                ((AuthenticationView) getView()).error(entity.getMsg());
                             }
                         } else {
-                            ((AuthenticationView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                         }
 
                     }
@@ -60,7 +58,7 @@ public class AuthenticationPresenter extends BasePresenter {
                     // Every server or network failure is reduced to its message text for the view.
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((AuthenticationView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                     }
                 });
 
@@ -97,18 +95,16 @@ public class AuthenticationPresenter extends BasePresenter {
                         if (obj != null) {
                             if (getView() != null) {
                                 ((AuthenticationView) getView()).UserInfo(obj);
-                            } else {
-                                ((AuthenticationView) getView()).error(entity.getMsg());
                             }
                         } else {
-                            ((AuthenticationView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((AuthenticationView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                     }
                 });
 
@@ -135,13 +131,13 @@ public class AuthenticationPresenter extends BasePresenter {
                                 ((AuthenticationView) getView()).sendCodeSuccess(entity.getMsg());
                             }
                         } else {
-                            ((AuthenticationView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((AuthenticationView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                     }
                 });
 
@@ -174,14 +170,14 @@ public class AuthenticationPresenter extends BasePresenter {
                                 ((AuthenticationView) getView()).success(entity.getMsg());
                             }
                         } else {
-                            ((AuthenticationView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((AuthenticationView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((AuthenticationView) getView()).error(entity.getMsg());
                     }
                 });
 

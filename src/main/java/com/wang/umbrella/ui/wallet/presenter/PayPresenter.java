@@ -46,18 +46,16 @@ public class PayPresenter extends BasePresenter {
                         if (obj != null) {
                             if (getView() != null) {
                                 ((PayView) getView()).WxSuccess(obj);
-                            } else {
-                                ((PayView) getView()).WxError(entity.getMsg());
                             }
                         } else {
-                            ((PayView) getView()).WxError(entity.getMsg());
+                            if (getView() != null) ((PayView) getView()).WxError(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((PayView) getView()).WxError(entity.getMsg());
+                        if (getView() != null) ((PayView) getView()).WxError(entity.getMsg());
                     }
                 });
 
@@ -92,18 +90,16 @@ public class PayPresenter extends BasePresenter {
                         if (obj != null) {
                             if (getView() != null) {
                                 ((PayView) getView()).AliPaySuccess(obj);
-                            } else {
-                                ((PayView) getView()).AliPayError(entity.getMsg());
                             }
                         } else {
-                            ((PayView) getView()).AliPayError(entity.getMsg());
+                            if (getView() != null) ((PayView) getView()).AliPayError(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((PayView) getView()).AliPayError(entity.getMsg());
+                        if (getView() != null) ((PayView) getView()).AliPayError(entity.getMsg());
                     }
                 });
 
@@ -133,18 +129,16 @@ public class PayPresenter extends BasePresenter {
                         if (entity != null) {
                             if (getView() != null) {
                                 ((PayView) getView()).CheckAliPaySuccess(entity.getMsg());
-                            } else {
-                                ((PayView) getView()).CheckAliPayError(entity.getMsg());
                             }
                         } else {
-                            ((PayView) getView()).CheckAliPayError(entity.getMsg());
+                            if (getView() != null) ((PayView) getView()).CheckAliPayError(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((PayView) getView()).CheckAliPayError(entity.getMsg());
+                        if (getView() != null) ((PayView) getView()).CheckAliPayError(entity.getMsg());
                     }
                 });
 
@@ -172,18 +166,16 @@ public class PayPresenter extends BasePresenter {
                         if (entity != null) {
                             if (getView() != null) {
                                 ((PayView) getView()).CheckWXPaySuccess(entity.getMsg());
-                            } else {
-                                ((PayView) getView()).CheckWXPayError(entity.getMsg());
                             }
                         } else {
-                            ((PayView) getView()).CheckWXPayError(entity.getMsg());
+                            if (getView() != null) ((PayView) getView()).CheckWXPayError(entity.getMsg());
                         }
 
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((PayView) getView()).CheckWXPayError(entity.getMsg());
+                        if (getView() != null) ((PayView) getView()).CheckWXPayError(entity.getMsg());
                     }
                 });
 
@@ -216,11 +208,9 @@ public class PayPresenter extends BasePresenter {
                         if (obj != null) {
                             if (getView() != null) {
                                 ((PayView) getView()).PayMoneyNum(obj.getMoney());
-                            } else {
-                                ((PayView) getView()).PayMoneyNumError(entity.getMsg());
                             }
                         }else {
-                            ((PayView) getView()).PayMoneyNumError(entity.getMsg());
+                            if (getView() != null) ((PayView) getView()).PayMoneyNumError(entity.getMsg());
                         }
 
 
@@ -228,7 +218,7 @@ public class PayPresenter extends BasePresenter {
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((PayView) getView()).PayMoneyNumError(entity.getMsg());
+                        if (getView() != null) ((PayView) getView()).PayMoneyNumError(entity.getMsg());
                     }
                 });
 

@@ -32,13 +32,13 @@ public class UpdatePhonePresenter extends BasePresenter {
                                 ((UpdatePhoneView) getView()).sendCodeSuccess(entity.getMsg());
                             }
                         } else {
-                            ((UpdatePhoneView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((UpdatePhoneView) getView()).error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((UpdatePhoneView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((UpdatePhoneView) getView()).error(entity.getMsg());
                     }
                 });
 
@@ -69,13 +69,13 @@ public class UpdatePhonePresenter extends BasePresenter {
                                 ((UpdatePhoneView) getView()).updateSuccess(entity.getMsg());
                             }
                         } else {
-                            ((UpdatePhoneView) getView()).error(entity.getMsg());
+                            if (getView() != null) ((UpdatePhoneView) getView()).error(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-                        ((UpdatePhoneView) getView()).error(entity.getMsg());
+                        if (getView() != null) ((UpdatePhoneView) getView()).error(entity.getMsg());
                     }
                 });
 
