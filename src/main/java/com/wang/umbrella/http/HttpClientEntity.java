@@ -2,8 +2,8 @@ package com.wang.umbrella.http;
 
 /**
  * One reply as HttpClient hands it to a ResponseListener: the request's url, the reply's code
- * and msg, obj (the converted "data", or the raw text when no type was asked for) and data (the
- * raw text of a reply outside code 200).
+ * and msg, obj (the converted "data" or other key asked for, or the raw text when no type was
+ * asked for) and data (the raw text of a reply outside code 200).
  */
 public class HttpClientEntity {
     private String url;

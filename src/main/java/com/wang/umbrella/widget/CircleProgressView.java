@@ -146,9 +146,9 @@ public class CircleProgressView extends View {
         invalidate();
     }
     /**
-     * Static, so the text set on one instance shows in every instance of this view.
+     * 圆环中的标题文本
      */
-    private static String unlockText="";
+    private String unlockText="";
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

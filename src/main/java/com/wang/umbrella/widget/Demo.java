@@ -26,6 +26,7 @@ public class Demo {
                 by2[0] = 0x55;
                 by2[1] = (byte) 0xAA;
                 // A new header starts over, dropping any partly received frame.
+                state=-1;
                 len1 = 2;
                 len2=2;
                 headFound = true;

@@ -16,7 +16,7 @@ import com.wang.umbrella.R;
 
 public class ScanButton extends LinearLayout {
 
-    private String mButtonText;
+    private String mButtonText = "";
     private int mButtonTextSize;
 
     private Paint mPaint;
@@ -25,19 +25,15 @@ public class ScanButton extends LinearLayout {
 
     private int mCircleWidth = 50;
 
-    /**
-     * The attributes are dropped here, so this constructor never reads mButtonText or the text
-     * size.
-     */
     public ScanButton(Context context, @Nullable AttributeSet attrs) {
-        super(context, null);
+        this(context, attrs, 0);
     }
 
     public ScanButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
 
-        // Only the attributes set in the layout are walked, so the 16 sp default is used only when
-        // index 1 is present.
+        // Only the attributes set in the layout are walked, so the 16 sp default is set first.
+        mButtonTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScanButton, defStyleAttr, 0);
         int n = array.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -58,8 +54,10 @@ public class ScanButton extends LinearLayout {
         mPaint.setTextSize(mButtonTextSize);
 
         mBound = new Rect();
-        // Throws if the text attribute is missing, because mButtonText is still null.
+        // Without the text attribute mButtonText stays empty.
         mPaint.getTextBounds(mButtonText, 0, mButtonText.length(), mBound);
+        // 没有背景时也要绘制扇形
+        setWillNotDraw(false);
     }
 
     @Override

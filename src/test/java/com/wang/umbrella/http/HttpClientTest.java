@@ -2,9 +2,14 @@ package com.wang.umbrella.http;
 
 import com.wang.umbrella.ScreenTest;
 import com.wang.umbrella.StubBackend;
+import com.google.gson.reflect.TypeToken;
 import com.wang.umbrella.app.CommonConstant;
+import com.wang.umbrella.bean.MacBean;
 import com.wang.umbrella.bean.TokenBean;
 import com.wang.umbrella.bean.event.ExitEvent;
+import com.wang.umbrella.http.retrofit.HttpClient;
+import com.wang.umbrella.http.retrofit.ResponseListener;
+import com.wang.umbrella.http.retrofit.RetrofitService;
 import com.wang.umbrella.ui.home.presenter.HomePresenter;
 import com.wang.umbrella.ui.home.presenter.LoginPersenter;
 import com.wang.umbrella.ui.home.view.HomeView;
@@ -17,9 +22,19 @@ import org.junit.Test;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** HttpClient's handling of the server's reply codes and of a failed connection, through the app's presenters. */
 public class HttpClientTest extends ScreenTest {
@@ -84,6 +99,57 @@ public class HttpClientTest extends ScreenTest {
         } finally {
             EventBus.getDefault().unregister(counter);
         }
+    }
+
+    /** The shared client: each reply is parsed as its own request asked, and a request sends only its own parameters. */
+    @Test
+    public void theSharedClientKeepsEachRequestToItself() throws Exception {
+        login();
+        HttpClient client = HttpClient.getInstance();
+        List<HttpClientEntity> status = new ArrayList<>(), send = new ArrayList<>(), again = new ArrayList<>();
+        client.requestApi(Urls.USER_GET_STATUS).addParams("eid", "E1001")
+                .responseConvert(new TypeToken<MacBean>() {
+                }.getType()).send(into(status));
+        // the next request is set up before the first reply is in, and asks for the reply's msg
+        client.requestApi("index.php/Api/User/send").addParams("mobile", StubBackend.newMobile())
+                .responseConvert(new TypeToken<String>() {
+                }.getType(), "msg").send(into(send));
+        StubBackend.waitFor("both replies", () -> status.size() == 1 && send.size() == 1);
+        assertTrue(status.get(0).getObj() instanceof MacBean);
+        assertEquals("验证码已发送", send.get(0).getObj());
+
+        client.requestApi(Urls.USER_GET_STATUS).responseConvert(new TypeToken<MacBean>() {
+        }.getType()).send(into(again));
+        StubBackend.waitFor("the reply", () -> again.size() == 1);
+        assertEquals("设备不存在", again.get(0).getMsg()); // no eid of the first request
+    }
+
+    private static ResponseListener into(List<HttpClientEntity> replies) {
+        return new ResponseListener() {
+            @Override
+            public void onSuccess(HttpClientEntity httpClientEntity) {
+                replies.add(httpClientEntity);
+            }
+
+            @Override
+            public void onError(HttpClientEntity httpClientEntity) {
+                replies.add(httpClientEntity);
+            }
+        };
+    }
+
+    /** The service's other methods reach the server: a POST of a ready form body, and a GET with the form as its query. */
+    @Test
+    public void aBodyPostAndAGetReachTheServer() throws Exception {
+        RetrofitService service = new Retrofit.Builder().baseUrl(Urls.BASE_URL)
+                .addConverterFactory(ScalarsConverterFactory.create()).build().create(RetrofitService.class);
+        String mobile = StubBackend.newMobile();
+        RequestBody form = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "mobile=" + mobile);
+        assertEquals("验证码已发送", StubBackend.field(service.requestPost("index.php/Api/User/send", form).execute().body(), "msg"));
+
+        Map<String, Object> query = new HashMap<>();
+        query.put("mobile", StubBackend.newMobile());
+        assertEquals("验证码已发送", StubBackend.field(service.requestGET("index.php/Api/User/send", query).execute().body(), "msg"));
     }
 
     @Test

@@ -169,14 +169,25 @@ public class HttpClient extends NetClient {
 
                 }
                 if (!ToolNetwork.checkNetwork()){
-                    return;
+                    HttpClientEntity entity = new HttpClientEntity();
+                    entity.setCode(ResponseCode.ERROR_CODE);
+                    entity.setMsg("网络连接错误");
+                    listener.onError(entity);
+                    break;
                 }
                 call = service.requestPut(url,parts,part);
+                break;
+            case GET:
+                call = service.requestGET(url, params);
                 break;
         }
         if (call != null) {
             call.enqueue(new Callback<String>() {
                 HttpClientEntity httpClientEntity = new HttpClientEntity();
+                //本次请求的路径和解析方式，下一个请求会改写字段
+                String url = HttpClient.this.url;
+                Type objectType = HttpClient.this.objectType;
+                String jsonKey = HttpClient.this.jsonKey;
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -198,7 +209,7 @@ public class HttpClient extends NetClient {
                                     case ResponseCode.SUCCESS_CODE:
 //                                        二级判断data
                                         if (objectType != null) {//如果解析Object类型的
-                                            Object obj = JsonConvert.analysisJson(jsonResult, objectType, "data");
+                                            Object obj = JsonConvert.analysisJson(jsonResult, objectType, jsonKey == null ? "data" : jsonKey);
                                             httpClientEntity.setObj(obj);
                                         } else {//返回原始数据
                                             httpClientEntity.setObj(jsonResult);
@@ -270,6 +281,10 @@ public class HttpClient extends NetClient {
                 }
             });
         }
+        //参数只属于本次请求
+        params.clear();
+        parts.clear();
+        part = null;
     }
 
 }

@@ -15,6 +15,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface RetrofitService {
@@ -22,7 +23,6 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST()
     Call<String> requestPost(@Url String url, @FieldMap Map<String, Object> map);
-    @FormUrlEncoded
     @POST()
     Call<String> requestPost(@Url String url, @Body RequestBody fullName);
 
@@ -35,9 +35,8 @@ public interface RetrofitService {
     @POST()
     Call<String> requestPost(@Url String url, @Part MultipartBody.Part file,@Header("Token")String Token);
 
-    @FormUrlEncoded
     @GET()
-    Call<String> requestGET(@Url String url, @FieldMap Map<String, Object> map);
+    Call<String> requestGET(@Url String url, @QueryMap Map<String, Object> map);
 
     //上传多张图片 多个参数
     @Multipart

@@ -32,6 +32,9 @@ public class RSBlur {
             renderScript.destroy();
 
         } catch (RSRuntimeException e) {
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
             // On a RenderScript error the blur falls back to the CPU path, with the same radius.
             bitmapOriginal = FastBlur.blur(bitmapOriginal, radius, true);
         }

@@ -61,11 +61,11 @@ public class LoadDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Guards against adding the same shared instance twice, which would throw when already
-        // added.
+        // added; committed at once, so a second show right after sees it added.
         if (!this.isAdded()) {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.commit();
+            ft.commitNow();
         }
     }
 

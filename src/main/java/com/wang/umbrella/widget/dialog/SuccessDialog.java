@@ -46,6 +46,7 @@ public class SuccessDialog extends DialogFragment {
             if (activity!=null) {
                 this.dismiss();
                 activity.finish();
+                activity = null;
             }
         });
         // Back key cannot close the dialog; only the button does.

@@ -30,6 +30,7 @@ public class UnLouckDialog extends DialogFragment {
      * Default label shown unless showText set another value before the view is created.
      */
     String text="解锁中";
+    ValueAnimator valueAnimator;
 
     @Nullable
     @Override
@@ -41,7 +42,7 @@ public class UnLouckDialog extends DialogFragment {
         mCircleProgressView.setText(text);
         // Progress climbs 0 to 100 linearly over 50000 ms, 2 units per second, cast down to int
         // each frame.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 100);
+        valueAnimator = ValueAnimator.ofFloat(0, 100);
         valueAnimator.setDuration(50000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(valueAnimator1 -> {
@@ -59,6 +60,13 @@ public class UnLouckDialog extends DialogFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        //弹窗关闭后进度不再走
+        valueAnimator.cancel();
+        super.onDestroyView();
     }
 
     @Override

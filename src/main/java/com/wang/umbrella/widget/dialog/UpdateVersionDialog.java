@@ -30,7 +30,7 @@ public class UpdateVersionDialog extends DialogFragment {
     static Context context;
     public static UpdateVersionDialog getInstance(Context context ,UpdateVersionBean bean) {
         UpdateVersionDialog.bean = bean;
-        UpdateVersionDialog.context = context;
+        UpdateVersionDialog.context = context.getApplicationContext();
         return UpdateVersionDialog.FirstQuote.instance;
     }
 

@@ -16,11 +16,15 @@ import com.wang.umbrella.ui.wallet.RechargeDepositActivity;
 import com.wang.umbrella.ui.wallet.RechargePhoneActivity;
 import com.wang.umbrella.util.DBUtil;
 import com.wang.umbrella.widget.dialog.SuccessDialog;
+import com.wang.umbrella.widget.dialog.UnLouckDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.wang.umbrella.StubBackend.field;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +121,20 @@ public class BorrowTest extends ScreenTest {
         StubBackend.waitFor("the scanner to close", scan::isFinishing);
         assertEquals(BorrowEndActivity.class.getName(), started(scan));
         assertEquals("0", user("status"));
+    }
+
+    /** The unlock dialog closed before its 50 s progress ran out, as when the answer comes: the progress stops with it. */
+    @Test
+    public void theUnlockProgressStopsWithItsDialog() {
+        ScanActivity scan = open(ScanActivity.class, new Intent().putExtra("EID", ""));
+        UnLouckDialog unlock = new UnLouckDialog();
+        unlock.show(scan.getSupportFragmentManager(), "");
+        scan.getSupportFragmentManager().executePendingTransactions();
+        unlock.dismiss();
+        scan.getSupportFragmentManager().executePendingTransactions();
+        int progress = UnLouckDialog.mCircleProgressView.getmCurrent();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(progress, UnLouckDialog.mCircleProgressView.getmCurrent());
     }
 
     /** Refused scans show the server's reason and close the scanner: an unknown terminal; app_get without a deposit. */

@@ -128,6 +128,26 @@ public class HomeTest extends ScreenTest {
         assertEquals("0", user("is_ret"));
     }
 
+    /** Two taps on reserve before the next frame: the shared load dialog is added once, and the terminal is reserved. */
+    @Test
+    public void aDoubleTapOnReserveReservesOnce() throws Exception {
+        loginStored();
+        payAtServer("1", "");
+        HomeActivity home = openHome(null);
+        StubBackend.waitFor("the user", () -> DBUtil.getInstance(home).queryUserInfoBean() != null);
+        home.onLocationChanged(fix(30.2651, 120.1640, 0));
+        assertTrue(home.onMarkerClick(terminals(home).get(3))); // E1004, which no other test reserves
+        ShadowLooper.idleMainLooper();
+
+        View reserve = home.mUnAppointmentWindow.getContentView().findViewById(R.id.btn_home_popup_state);
+        reserve.performClick();
+        reserve.performClick();
+        ShadowLooper.idleMainLooper();
+        StubBackend.waitFor("the return countdown", () -> home.mInAppointmentWindow != null && home.mInAppointmentWindow.isShowing());
+        StubBackend.waitFor("the second tap's answer", () -> "您已预约了雨伞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用伞编号:E1004", text(home.mInAppointmentWindow.getContentView(), R.id.tv_home_popup_es_eid));
+    }
+
     @Test
     public void aStaleTokenLogsOut() throws Exception {
         String mobile = loginStored();
