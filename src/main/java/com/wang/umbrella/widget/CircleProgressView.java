@@ -146,9 +146,9 @@ public class CircleProgressView extends View {
         invalidate();
     }
     /**
-     * Static, so the text set on one instance shows in every instance of this view.
+     * The text drawn in the ring, set per view.
      */
-    private static String unlockText="";
+    private String unlockText="";
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
