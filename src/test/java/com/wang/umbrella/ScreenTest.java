@@ -184,7 +184,7 @@ public abstract class ScreenTest {
     protected static void storeUser() throws Exception {
         UserInfoBean user = (UserInfoBean) JsonConvert.analysisJson(api("User/user_data"), new TypeToken<UserInfoBean>() {
         }.getType(), "data");
-        DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertUserInfoToken(user);
+        DBUtil.getInstance(RuntimeEnvironment.getApplication()).insertUserInfoBean(user);
     }
 
     /** The logged-in user's call of index.php/Api/name, with its uid and token. */

@@ -45,7 +45,7 @@ public class LauncherActivity extends AppCompatActivity {
         // 设置广播接收器监听指定的Action
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
-        filter.addAction("com.wang.umbrella.MESSAGE_RECEIVED_ACTION");
+        filter.addAction(CommonConstant.MESSAGE_RECEIVED_ACTION);
         // Registered with the local manager, so only broadcasts sent in-process reach it; the
         // priority does not order local delivery.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
@@ -55,8 +55,8 @@ public class LauncherActivity extends AppCompatActivity {
             rxPermissions = new RxPermissions(this);
             rxPermissions.request(
                             Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(granted -> {
+                        if (granted) {
                             startActivity(new Intent(this, HomeActivity.class));
                             // Home opens only when coarse location is granted; a denial shows a
                             // dialog and keeps this screen open.

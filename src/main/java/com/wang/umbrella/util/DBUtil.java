@@ -47,7 +47,7 @@ public class DBUtil {
         daoSession.getTokenBeanDao().deleteAll();
     }
 
-    public void insertUserInfoToken(UserInfoBean bean) {
+    public void insertUserInfoBean(UserInfoBean bean) {
         daoSession.getUserInfoBeanDao().deleteAll();
         daoSession.getUserInfoBeanDao().insertOrReplace(bean);
     }

@@ -377,8 +377,8 @@ public class HomeActivity extends BaseTitleActivity implements
     /**
      * All title bar and floating button clicks are routed here and split by view id.
      */
-    @OnClick({2131624286, 2131624291, 2131624285, 2131624287, 2131624289, 2131624288, 2131624290, 2131624292,
-            2131624293})
+    @OnClick({R.id.ll_title_menu, R.id.ll_title_msg, R.id.iv_home_refresh, R.id.iv_home_location, R.id.iv_home_help,
+            R.id.iv_home_share, R.id.iv_home_scan, R.id.rl_home_unlogin, R.id.home_map})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -563,7 +563,7 @@ public class HomeActivity extends BaseTitleActivity implements
         // 1.AMap.LOCATION_TYPE_LOCATE：定位一次，且将视角移动到地图中心点。
         //2.AMap.LOCATION_TYPE_MAP_FOLLOW：定位、且将视角移动到地图中心点。 （跟随模式）
         //3.AMap.LOCATION_TYPE_MAP_ROTATE：定位、且将视角移动到地图中心点、地图依照设备方向旋转，并且蓝点会跟随设备移动。（旋转模式）
-        mAmap.setMyLocationType(1);
+        mAmap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         mAmap.setOnMarkerClickListener(this);
     }
 
@@ -749,7 +749,7 @@ public class HomeActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void Estimate(EstimateBean mCallBean) {
+    public void Estimate(EstimateBean bean) {
         LoadDialog.getInstance().dismiss();
         // After a reservation succeeds, the reservation popup is closed and isClick blocks further
         // marker taps until the refresh decides the new state.
@@ -767,8 +767,8 @@ public class HomeActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void outReservation(String mCallBean) {
-        ToolToast.success(mCallBean);
+    public void outReservation(String msg) {
+        ToolToast.success(msg);
         refresh();
         // After a cancellation succeeds, the return window is closed and marker taps are allowed
         // again.
@@ -1058,7 +1058,7 @@ public class HomeActivity extends BaseTitleActivity implements
             //极光推送别名
             JPushInterface.setAlias(this, 1, mUserInfoBean.getMobile());
             // 数据保存至数据库
-            DBUtil.getInstance(HomeActivity.this).insertUserInfoToken(mUserInfoBean);
+            DBUtil.getInstance(HomeActivity.this).insertUserInfoBean(mUserInfoBean);
             // The wallet re-reads the stored user, so it is told only now.
             EventBus.getDefault().post(new WalletRefreshEvent());
             tv_home_name.setText(mUserInfoBean.getUname());
@@ -1237,7 +1237,7 @@ public class HomeActivity extends BaseTitleActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void Exit(EquipmentEvent exitEvent) {
+    public void onEquipmentChanged(EquipmentEvent event) {
         // When equipment changes, the map clears its markers and reloads the station list.
         if (homePresenter != null) {
             clearMarkers();

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseTitleActivity implements LoginView {
         EventBus.getDefault().register(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.registerApp("YOUR_WX_APP_ID");
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        tencent = Tencent.createInstance(CommonConstant.QQ_APP_ID, this);
         initData();
     }
 

@@ -68,7 +68,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     @BindView(R.id.btn_report_submit)
     StateButton btnReportSubmit;
     private static final int IMAGE_PICKER = 1;
-    private static String isSelected = "";
+    private static String selectedType = "";
     ReportPresenter presenter;
     RxPermissions rxPermissions;
     /**
@@ -97,7 +97,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
         presenter = new ReportPresenter();
         presenter.attach(this);
         // Only the type and photo chosen on this visit are sent.
-        isSelected = "";
+        selectedType = "";
         part = null;
     }
 
@@ -155,7 +155,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
                 String descript = etReportDescript.getText().toString().trim();
                 // Checks run in order (type, then number, then reason) and only the first failure
                 // is shown; the photo is optional.
-                if (TextUtils.isEmpty(isSelected)) {
+                if (TextUtils.isEmpty(selectedType)) {
                     ToolToast.error("请选择问题类型");
                 } else if (TextUtils.isEmpty(id)) {
                     ToolToast.error("请输入编号");
@@ -165,7 +165,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
                     // The loading dialog is dismissed in both error and sbumitSuccess, so every
                     // report call must end in one of them.
                     LoadDialog.getInstance().show(getSupportFragmentManager(), "");
-                    presenter.report(isSelected, descript, id,part);
+                    presenter.report(selectedType, descript, id,part);
 
                 }
 
@@ -178,7 +178,7 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
     /**
      * Resets all six buttons to white and black, then marks only the chosen one in the theme
      * colour; the button's visible text becomes the problem type sent to the server. A num outside
-     * 1 to 6 leaves every button unselected but keeps the previous isSelected.
+     * 1 to 6 leaves every button unselected but keeps the previous selectedType.
      */
     public void selectReport(int num) {
         btnReport1.setNormalBackgroundColor(getResources().getColor(R.color.white));
@@ -199,32 +199,32 @@ public class ReportActivity extends BaseTitleActivity implements ReportView {
             case 1:
                 btnReport1.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport1.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport1.getText().toString();
+                selectedType = btnReport1.getText().toString();
                 break;
             case 2:
                 btnReport2.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport2.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport2.getText().toString();
+                selectedType = btnReport2.getText().toString();
                 break;
             case 3:
                 btnReport3.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport3.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport3.getText().toString();
+                selectedType = btnReport3.getText().toString();
                 break;
             case 4:
                 btnReport4.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport4.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport4.getText().toString();
+                selectedType = btnReport4.getText().toString();
                 break;
             case 5:
                 btnReport5.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport5.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport5.getText().toString();
+                selectedType = btnReport5.getText().toString();
                 break;
             case 6:
                 btnReport6.setNormalBackgroundColor(getResources().getColor(R.color.theme));
                 btnReport6.setTextColor(getResources().getColor(R.color.white));
-                isSelected = btnReport6.getText().toString();
+                selectedType = btnReport6.getText().toString();
                 break;
             default:
                 break;

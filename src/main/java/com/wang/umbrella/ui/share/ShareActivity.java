@@ -82,7 +82,7 @@ public class ShareActivity extends BaseTitleActivity {
         // The WeChat API has to be registered under this app id before sendReq is called.
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         iwxapi.registerApp("YOUR_WX_APP_ID");
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        tencent = Tencent.createInstance(CommonConstant.QQ_APP_ID, this);
     }
 
     /**

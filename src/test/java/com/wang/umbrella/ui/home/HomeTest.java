@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
-/** Jobs 2 (home map), 5 (reserve) and 20 (session end), and the scan button's checks. */
+/** The home map, reserving and the session end, and the scan button's checks. */
 public class HomeTest extends ScreenTest {
     private static final String E1001_ADDRESS = "杭州市下城区武林广场地铁站B口";
 
@@ -213,7 +213,7 @@ public class HomeTest extends ScreenTest {
         user.setIs_real(isReal);
         user.setIs_y(isY);
         user.setMoney_x(money);
-        DBUtil.getInstance(home).insertUserInfoToken(user);
+        DBUtil.getInstance(home).insertUserInfoBean(user);
         click(home, R.id.iv_home_scan);
         Intent next = shadowOf(home).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();

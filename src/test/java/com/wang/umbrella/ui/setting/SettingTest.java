@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: push on/off, the location permission page, About and logout. */
+/** Push on/off, the location permission page, About and logout. */
 public class SettingTest extends ScreenTest {
     @Before
     public void loggedIn() throws Exception {
@@ -79,7 +79,7 @@ public class SettingTest extends ScreenTest {
         SettingActivity setting = open(SettingActivity.class, null);
         DBUtil db = DBUtil.getInstance(setting);
         db.insertToken(new TokenBean(null, CommonConstant.USER_UID, CommonConstant.REFRESH_TOKEN));
-        db.insertUserInfoToken(new UserInfoBean());
+        db.insertUserInfoBean(new UserInfoBean());
         click(setting, R.id.btn_setting_exit);
 
         assertNull(db.queryToken());

@@ -44,14 +44,14 @@ public class LockPrsenter extends BasePresenter {
 
 
     /**
-     * fcx is sent as "n" and fcy as "e"; callers must pass latitude first.
+     * latitude is sent as "n" and longitude as "e".
      */
-    public void Borrow(String eid, double fcx, double fcy) {
+    public void Borrow(String eid, double latitude, double longitude) {
         getHttpClient()
                 .setParamType(true)
                 .addParams("eid", eid)//绑定的eid
-                .addParams("n", fcx)//纬度
-                .addParams("e", fcy)
+                .addParams("n", latitude)//纬度
+                .addParams("e", longitude)
                 .requestApi("index.php/Api/Terminal/app_get")
                 .send(new ResponseListener() {
                     @Override
@@ -76,12 +76,12 @@ public class LockPrsenter extends BasePresenter {
      * Here the eid is sent under "power", not "eid", and goes with a fixed "cay" value of 3 to
      * two_pay.
      */
-    public void unBorrow(String eid, double fcx, double fcy) {
+    public void unBorrow(String eid, double latitude, double longitude) {
         getHttpClient()
                 .setParamType(true)
                 .addParams("cay", 3)
-                .addParams("n", fcx)//纬度
-                .addParams("e", fcy)
+                .addParams("n", latitude)//纬度
+                .addParams("e", longitude)
                 .addParams("power", eid)//绑定的eid
                 .requestApi("index.php/Api/Terminal/two_pay")
                 .send(new ResponseListener() {
