@@ -86,16 +86,16 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
 
 
     /**
-     * Extra keys here must match the getStringExtra keys in initView; the parameter HEADIMG is
+     * Extra keys here must match the getStringExtra keys in initView; the parameter headImg is
      * stored under the key "HEAMSRC".
      */
-    public static void newInstance(Context context, String HEADIMG, String NIKENAME, String OPENID, String TYPE) {
+    public static void newInstance(Context context, String headImg, String nickName, String openId, String type) {
 
         Intent intent = new Intent(context, PhoneVerificationActivity.class);
-        intent.putExtra("HEAMSRC", HEADIMG);
-        intent.putExtra("NIKENAME", NIKENAME);
-        intent.putExtra("OPENID", OPENID);
-        intent.putExtra("TYPE", TYPE);
+        intent.putExtra("HEAMSRC", headImg);
+        intent.putExtra("NIKENAME", nickName);
+        intent.putExtra("OPENID", openId);
+        intent.putExtra("TYPE", type);
         context.startActivity(intent);
     }
 
@@ -182,8 +182,8 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
     }
 
     @Override
-    public void UserInfo(TokenBean userInfoBean) {
-        tokenBean = userInfoBean;
+    public void UserInfo(TokenBean bean) {
+        tokenBean = bean;
         try {
 
             // The file name is fixed, so each call reuses and overwrites the same cache file.
@@ -241,8 +241,8 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
         if (headImgFile != null) {
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
-            RequestBody photo1 = RequestBody.create(MediaType.parse("multipart/form-data"), headImgFile);
-            builder.addFormDataPart("headimg", headImgFile.getName(), photo1);
+            RequestBody headImgBody = RequestBody.create(MediaType.parse("multipart/form-data"), headImgFile);
+            builder.addFormDataPart("headimg", headImgFile.getName(), headImgBody);
 
             // The builder holds a single part, so index 0 is the head image part.
             part = builder.build().part(0);
@@ -274,9 +274,9 @@ public class PhoneVerificationActivity extends BaseTitleActivity implements Auth
     }
 
     @Override
-    public void sendCodeSuccess(String code) {
+    public void sendCodeSuccess(String msg) {
         LoadDialog.getInstance().dismiss();
-        ToolToast.success(code);
+        ToolToast.success(msg);
         // With take(61) the interval emits 0..60 and the map turns that into 60..0, so the label
         // counts down for about a minute.
         Observable.interval(0, 1, TimeUnit.SECONDS)

@@ -132,14 +132,14 @@ public class RechargeActivity extends BaseTitleActivity implements PayView {
                 break;
             case R.id.btn_deposit_recharge:
                 // An empty amount falls back to "1"; any other text is sent unchecked.
-                String et_money = etRealMoney.getText().toString().trim();
+                String money = etRealMoney.getText().toString().trim();
                 LoadDialog.getInstance().show(getSupportFragmentManager(), "");
                 if (payType) {
                     // Both providers use the same "2" argument; the choice between them depends
                     // only on payType.
-                    payPresenter.WxPay(DBUtil.getInstance(RechargeActivity.this).queryToken(), "2", TextUtils.isEmpty(et_money) ? "1" : et_money);
+                    payPresenter.WxPay(DBUtil.getInstance(RechargeActivity.this).queryToken(), "2", TextUtils.isEmpty(money) ? "1" : money);
                 } else {
-                    payPresenter.AliPay(DBUtil.getInstance(RechargeActivity.this).queryToken(), "2", TextUtils.isEmpty(et_money) ? "1" : et_money);
+                    payPresenter.AliPay(DBUtil.getInstance(RechargeActivity.this).queryToken(), "2", TextUtils.isEmpty(money) ? "1" : money);
                 }
                 break;
             case R.id.rl_deposit_pay_alipay:

@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wang.umbrella.R;
+import com.wang.umbrella.app.CommonConstant;
 import com.wang.umbrella.base.BaseTitleActivity;
 import com.wang.umbrella.bean.AliPayBean;
 import com.wang.umbrella.bean.PayResult;
@@ -138,8 +139,8 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
         // The order id is stored before the request is sent, so checkPayState can query it when
         // the success event comes back.
         WXPAYORDERID = wx.getOrder();
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, CommonConstant.APP_ID);
+        wxApi.registerApp(CommonConstant.APP_ID);
         PayReq payRequest = new PayReq();
         payRequest.appId = wx.getAppid();
         payRequest.partnerId = wx.getPartnerid();
@@ -208,9 +209,9 @@ public class RechargeDepositActivity extends BaseTitleActivity implements PayVie
     }
 
     @Override
-    public void PayMoneyNum(String msg) {
+    public void PayMoneyNum(String num) {
         LoadDialog.getInstance().dismiss();
-        tvRechargeDespositMoney.setText(msg + "元");
+        tvRechargeDespositMoney.setText(num + "元");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class RechargePhoneActivity extends BaseTitleActivity implements Authenti
 
 
     @Override
-    public void UserInfo(TokenBean TokenBean) {
+    public void UserInfo(TokenBean tokenBean) {
 
     }
 

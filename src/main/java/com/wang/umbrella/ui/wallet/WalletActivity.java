@@ -16,6 +16,7 @@ import com.wang.umbrella.bean.event.UserInfoRefreshEvent;
 import com.wang.umbrella.bean.event.WalletRefreshEvent;
 import com.wang.umbrella.http.HttpClientEntity;
 import com.wang.umbrella.http.NetClient;
+import com.wang.umbrella.http.ResponseCode;
 import com.wang.umbrella.http.retrofit.HttpClient;
 import com.wang.umbrella.http.retrofit.ResponseListener;
 import com.wang.umbrella.util.DBUtil;
@@ -97,7 +98,7 @@ public class WalletActivity extends BaseTitleActivity {
                                         // Only code 200 opens the success screen; other codes show
                                         // the server message, and a null response just closes the
                                         // dialog.
-                                        if (client.getCode() == 200) {
+                                        if (client.getCode() == ResponseCode.SUCCESS_CODE) {
                                             EventBus.getDefault().post(new UserInfoRefreshEvent());
                                             RefundSuccessActivity.newInstance(WalletActivity.this);
                                         } else {

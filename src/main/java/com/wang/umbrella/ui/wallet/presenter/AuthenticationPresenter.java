@@ -70,12 +70,12 @@ public class AuthenticationPresenter extends BasePresenter {
      *
      * @param mobile 手机
      */
-    public void WxReal(String type, String only, final String mobile, String vcode) {
+    public void WxReal(String type, String openId, final String mobile, String vcode) {
         // The four fields are sent as given, with no check for null or empty values.
         getHttpClient()
                 .setParamType(false)
                 .addParams("type", type)
-                .addParams("only", only)
+                .addParams("only", openId)
                 .addParams("mobile", mobile)
                 .addParams("vcode", vcode)
                 .requestApi("index.php/Api/User/treen")
