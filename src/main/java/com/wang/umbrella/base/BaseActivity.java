@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AutoLayoutActivity
     /**
      * Keeps the presenter so onDestroy can detach it; the presenter must not be null.
      */
-    public void setPresenter(BasePresenter presenter, com.wang.umbrella.base.BaseView view)
+    public void setPresenter(BasePresenter presenter, BaseView view)
     {
         this.presenter = presenter;
         presenter.attach(view);

@@ -40,7 +40,7 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
     ArrayList<CouponBean> couponList;
     CouponPresenter couponPresenter;
   
-    private static int PIZE = 1;
+    private static int PAGE = 1;
     /**
      * TYPE 1 matches the not-used button and 0 the already button.
      */
@@ -116,14 +116,14 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
     }
 
     public void getList() {
-        couponPresenter.couponList(PIZE, TYPE);
+        couponPresenter.couponList(PAGE, TYPE);
     }
 
 
     @Override
     public void onRefresh() {
         // A refresh always goes back to page 1, which makes CouponList replace rather than append.
-        PIZE = 1;
+        PAGE = 1;
         getList();
     }
 
@@ -145,13 +145,13 @@ public class CouponActivity extends BaseTitleActivity implements CouponView, Spr
     public void CouponList(List<CouponBean> list) {
         LoadDialog.getInstance().dismiss();
         // Page 1 replaces the list; any other page appends to it.
-        if (PIZE == 1) {
+        if (PAGE == 1) {
             couponAdapter.getData().clear();
             couponAdapter.setNewData(list);
         } else {
             couponAdapter.addData(list);
         }
-        PIZE++;
+        PAGE++;
         spCoupon.onFinishFreshAndLoad();
     }
 

@@ -102,8 +102,6 @@ public class FAQActivity extends BaseTitleActivity {
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
-        // Saved passwords and form data are turned off so nothing typed into the page is kept by
-        // WebView.
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //允许webview的内容
         webSettings.setAllowContentAccess(true);
@@ -113,6 +111,8 @@ public class FAQActivity extends BaseTitleActivity {
         webSettings.setDomStorageEnabled(true);
         // 开启 Application Caches 功能
         webSettings.setAppCacheEnabled(true);
+        // Saved passwords and form data are turned off so nothing typed into the page is kept by
+        // WebView.
         webSettings.setSavePassword(false);
         webSettings.setSaveFormData(false);
         webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小

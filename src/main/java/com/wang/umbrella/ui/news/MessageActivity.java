@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class MessageActivity extends BaseTitleActivity implements MessageView, SpringView.OnFreshListener {
     // Current page number for the paged message request
-    private static int PAGE_SIZE = 1;
+    private static int PAGE = 1;
 
     @BindView(R.id.rv_message)
     RecyclerView rvMessage;
@@ -75,7 +75,7 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
         rvMessage.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageInfoActivity.newInstance(MessageActivity.this, (MessageBean.MessageItemBean) messageAdapter.getData().get(position));
+                MessageInfoActivity.newInstance(MessageActivity.this, messageAdapter.getData().get(position));
             }
         });
 
@@ -86,7 +86,7 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
 
     @Override
     public void onRefresh() {
-        PAGE_SIZE = 1;
+        PAGE = 1;
         getList();
     }
 
@@ -108,7 +108,7 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
     public void MessageList(MessageBean bean) {
         // Page 1 replaces the list, later pages append, so the counter must be 1 exactly when a
         // refresh was requested.
-        if (PAGE_SIZE == 1) {
+        if (PAGE == 1) {
             messageAdapter.setNewData(bean.getData());
 
         } else {
@@ -116,14 +116,14 @@ public class MessageActivity extends BaseTitleActivity implements MessageView, S
         }
         // Advanced after each successful page, e.g. after page 1 loads the next load more asks for
         // page 2.
-        PAGE_SIZE++;
+        PAGE++;
         // Stops the header or footer animation in both the refresh and load more cases.
         svMessage.onFinishFreshAndLoad();
 
     }
 
     public void getList() {
-        messagePresenter.MessageList(PAGE_SIZE);
+        messagePresenter.MessageList(PAGE);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseTitleActivity {
     private void initState() {
         // The location icon reflects only whether coarse location is granted; it cannot switch the
         // permission from here.
-        boolean result = getPackageManager().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+        boolean result = getPackageManager().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
         if (!result) {
             // Views may not be bound yet; in that case the flag is also left as it was.

@@ -34,10 +34,9 @@ public class TripActivity extends BaseTitleActivity implements TripView, SpringV
     @BindView(R.id.sv_trip)
     SpringView svTrip;
     /**
-     * Holds the page number to request next, not a count. The value 1 means the next result
-     * replaces the list.
+     * Holds the page number to request next. The value 1 means the next result replaces the list.
      */
-    private static int PAGE_SIZE = 1;
+    private static int PAGE = 1;
     TripPresenter presenter;
     TripAdapter tripAdapter;
     ArrayList<TripBean> tripList;
@@ -79,13 +78,13 @@ public class TripActivity extends BaseTitleActivity implements TripView, SpringV
     }
 
     public void getList() {
-        presenter.TripList(PAGE_SIZE);
+        presenter.TripList(PAGE);
     }
 
     @Override
     public void onRefresh() {
         // Resets to page 1 so the incoming result replaces the old list.
-        PAGE_SIZE = 1;
+        PAGE = 1;
         getList();
     }
 
@@ -98,10 +97,10 @@ public class TripActivity extends BaseTitleActivity implements TripView, SpringV
     public void TripList(List<TripBean> list) {
         // Page 1 replaces the list and later pages are appended. Example: a refresh asks for 1,
         // the result moves the counter to 2, and load-more then asks for 2.
-        if (PAGE_SIZE == 1)
+        if (PAGE == 1)
             tripAdapter.setNewData(list);
         else tripAdapter.addData(list);
-        PAGE_SIZE++;
+        PAGE++;
         svTrip.onFinishFreshAndLoad();
     }
 

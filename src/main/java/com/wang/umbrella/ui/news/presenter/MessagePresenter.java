@@ -21,7 +21,7 @@ public class MessagePresenter extends BasePresenter {
         }.getType();
         // The page number is sent as the "p" parameter of a POST request.
         getHttpClient().setParamType(true)
-                .addParams("p", Integer.valueOf(page))
+                .addParams("p", page)
                 .requestApi("index.php/Api/User/getInformation")
                 .setRequestType(NetClient.RequestType.POST)
                 .responseConvert(type)
@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter {
                         // A null converted object counts as a failure even though the request
                         // succeeded.
                         if (obj != null) {
-                            if ((MessageView) getView() != null) {
+                            if (getView() != null) {
                                 ((MessageView) getView()).MessageList(obj);
                             }
                         } else {
