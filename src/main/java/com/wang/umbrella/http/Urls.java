@@ -6,7 +6,7 @@ package com.wang.umbrella.http;
 public class Urls {
     //基础地址
     public static final String BASE_URL = "http://server.umbrella.example/";
-    public static final String BASE_URl_IMAGE = "http://img.umbrella.example/";
+    public static final String BASE_URL_IMAGE = "http://img.umbrella.example/";
 
     //二维码相关
     //设备所在经纬度列表

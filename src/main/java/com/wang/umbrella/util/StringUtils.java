@@ -11,7 +11,7 @@ public class StringUtils {
     /**
      * Formats a server time given in seconds.
      */
-    public static String formatData(String pattern, long time) {
+    public static String formatDate(String pattern, long time) {
         return new SimpleDateFormat(pattern).format(new Date(time * 1000));
     }
 

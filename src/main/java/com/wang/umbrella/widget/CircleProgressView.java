@@ -56,15 +56,15 @@ public class CircleProgressView extends View {
         super(context, attrs, defStyleAttr);
         //一些初始化的工作,比如获取自定义属性,设置画笔粗细,类型,颜色等.
 
-        TypedArray designLibrary = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
         // Unrecognised location values leave startAngle at 0, which is the right-hand side.
-        location = designLibrary.getInt(4, 1);
-        mPaintWidth = designLibrary.getDimension(0, dip2px(context, 4f));
-        mPaintColor = designLibrary.getColor(1, mPaintColor);
-        mTextSize = designLibrary.getDimension(3, dip2px(context, 18f));
-        mTextColor = designLibrary.getColor(2, mTextColor);
+        location = array.getInt(R.styleable.CircleProgressView_circleLocation, 1);
+        mPaintWidth = array.getDimension(R.styleable.CircleProgressView_circleWidth, dip2px(context, 4f));
+        mPaintColor = array.getColor(R.styleable.CircleProgressView_circleColor, mPaintColor);
+        mTextSize = array.getDimension(R.styleable.CircleProgressView_circleTextSize, dip2px(context, 18f));
+        mTextColor = array.getColor(R.styleable.CircleProgressView_circleTextColor, mTextColor);
 
-        designLibrary.recycle();    // 一定要调用 否则这次的设定会对下次的使用造成影响
+        array.recycle();    // 一定要调用 否则这次的设定会对下次的使用造成影响
 
 
         mPaintOut = new Paint();
@@ -185,11 +185,11 @@ public class CircleProgressView extends View {
         String currentText = mCurrent + "%";
         float currentTextWidth = mPaintText.measureText(currentText, 0, currentText.length());
         float currentX = getWidth() / 2 - currentTextWidth / 2;
-        Paint.FontMetricsInt fontMetricsInt1 = mPaintText.getFontMetricsInt();
-        float dy1 = (fontMetricsInt1.bottom - fontMetricsInt1.top) / 2 - fontMetricsInt1.bottom;
-        float baseLine1 = getHeight() / 2 + dy1;
+        Paint.FontMetricsInt percentMetrics = mPaintText.getFontMetricsInt();
+        float percentDy = (percentMetrics.bottom - percentMetrics.top) / 2 - percentMetrics.bottom;
+        float percentBaseLine = getHeight() / 2 + percentDy;
         // The percent label sits 5*dy below the centre, under the title.
-        canvas.drawText(currentText, currentX, dy1*5 + baseLine1, mPaintText);
+        canvas.drawText(currentText, currentX, percentDy*5 + percentBaseLine, mPaintText);
 
         float bitmapWidth = mBitmap.getWidth();
         float bitmapX = getWidth() / 2 - bitmapWidth / 2;

@@ -39,10 +39,10 @@ public class ScanButton extends LinearLayout {
         for (int i = 0; i < n; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                case 0: // 按钮文字
+                case R.styleable.ScanButton_buttonText: // 按钮文字
                     mButtonText = array.getString(attr);
                     break;
-                case 1: // 按钮文字大小
+                case R.styleable.ScanButton_buttonTextSize: // 按钮文字大小
                     mButtonTextSize = array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;

@@ -58,7 +58,7 @@ public class TitleBar extends RelativeLayout {
         // fills what is left. For a 48px bar the margin is (int)11.04 = 11 and the button is 48 -
         // 22 = 26px.
         dimenBtnLayoutMargin = (int) (dimenTitlebarHeight * 0.23f);
-        dimenBtnSize = (int) (dimenTitlebarHeight - dimenBtnLayoutMargin * 2);
+        dimenBtnSize = dimenTitlebarHeight - dimenBtnLayoutMargin * 2;
         lyTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
@@ -333,10 +333,10 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * setTitle is a string resource id.
+     * resId is a string resource id.
      */
-    public void setTitle(int setTitle) {
-        txtTitle.setText(getContext().getResources().getString(setTitle));
+    public void setTitle(int resId) {
+        txtTitle.setText(getContext().getResources().getString(resId));
     }
 
     public TextView getTitleTextView() {

@@ -144,7 +144,6 @@ public class HttpClient extends NetClient {
 
     @Override
     public NetClient responseConvert(Type objectType, String jsonKey) {
-        this.objectType = null;
         this.objectType = objectType;
         this.jsonKey=jsonKey;
         return this;
@@ -198,7 +197,7 @@ public class HttpClient extends NetClient {
                         Logger.d(url+response.code());
                         if (response.code() == 200) {//数据返回都在200里（除了验证的身份）
                             //一级判断code
-                            String jsonResult = (String) response.body();
+                            String jsonResult = response.body();
                             Logger.json(jsonResult);
                             int code = (int) JsonConvert.analysisJson(jsonResult, new TypeToken<Integer>() {
                             }.getType(), "code");
@@ -251,7 +250,7 @@ public class HttpClient extends NetClient {
 
                                         @Override
                                         public void onNext(@NonNull HttpClientEntity httpClientEntity) {
-                                            if (httpClientEntity.getCode() == 200) {
+                                            if (httpClientEntity.getCode() == ResponseCode.SUCCESS_CODE) {
                                                 listener.onSuccess(httpClientEntity);
                                             } else {
                                                 listener.onError(httpClientEntity);

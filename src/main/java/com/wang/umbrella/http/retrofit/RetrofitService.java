@@ -24,7 +24,7 @@ public interface RetrofitService {
     @POST()
     Call<String> requestPost(@Url String url, @FieldMap Map<String, Object> map);
     @POST()
-    Call<String> requestPost(@Url String url, @Body RequestBody fullName);
+    Call<String> requestPost(@Url String url, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST()

@@ -24,7 +24,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, CouponBean item) {
         // End time is parsed as a long and formatted; a null or non-numeric value throws
         // NumberFormatException.
-        helper.setText(R.id.tv_coupon_time, StringUtils.formatData("yyyy-MM-dd HH:mm:ss",Long.parseLong(item.getEnd_time())));
+        helper.setText(R.id.tv_coupon_time, StringUtils.formatDate("yyyy-MM-dd HH:mm:ss",Long.parseLong(item.getEnd_time())));
         helper.setText(R.id.tv_coupon_money,item.getMoney());
         // Money keeps its text form for the amount, but the title drops the fraction, so "5.80"
         // gives "5元优惠券".

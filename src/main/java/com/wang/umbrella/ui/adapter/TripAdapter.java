@@ -19,7 +19,7 @@ public class TripAdapter extends BaseQuickAdapter<TripBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TripBean item) {
         // Out time must be a numeric string; anything else throws while binding the row.
-        helper.setText(R.id.tv_trip_item_date, StringUtils.formatData("yyyy-MM-dd HH:mm:ss",Long.parseLong(item.getOuttime())));
+        helper.setText(R.id.tv_trip_item_date, StringUtils.formatDate("yyyy-MM-dd HH:mm:ss",Long.parseLong(item.getOuttime())));
         helper.setText(R.id.tv_trip_item_id, "乐伞编号： "+item.getEid());
         // Duration is whole seconds shown as whole minutes with integer division, so 150 becomes
         // "2分钟".

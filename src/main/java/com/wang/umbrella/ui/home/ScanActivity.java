@@ -167,7 +167,7 @@ public class ScanActivity extends BaseTitleActivity implements QRCodeView.Delega
         unLouckDialog.dismiss();
         EventBus.getDefault().post(new UserInfoRefreshEvent());
         EventBus.getDefault().post(new EquipmentEvent());
-        SuccessDialog.getInstance().sho(this, getSupportFragmentManager());
+        SuccessDialog.getInstance().show(this, getSupportFragmentManager());
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MessageInfoActivity extends BaseTitleActivity {
             mMessageItemBean = bundle.getParcelable("body");
             // createtime must be a numeric string; a non-numeric value makes Long.parseLong throw
             // NumberFormatException.
-            tvMessageInfoTime.setText(StringUtils.formatData("yyyy-MM-dd HH:mm:ss", Long.parseLong(mMessageItemBean.getCreatetime())));
+            tvMessageInfoTime.setText(StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", Long.parseLong(mMessageItemBean.getCreatetime())));
             tvMessageInfoText.setText(mMessageItemBean.getText());
         } else {
             ToolToast.error("请重试");

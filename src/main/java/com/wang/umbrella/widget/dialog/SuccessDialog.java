@@ -20,7 +20,7 @@ import com.wang.umbrella.widget.StateButton;
 public class SuccessDialog extends DialogFragment {
 
     public static SuccessDialog getInstance() {
-        return SuccessDialog.FirstQuote.instance;
+        return SuccessDialog.Holder.instance;
     }
 
     Activity activity;
@@ -29,7 +29,7 @@ public class SuccessDialog extends DialogFragment {
      * Holder class: the instance is created on first access of getInstance, and class loading
      * makes that thread-safe.
      */
-    static class FirstQuote {
+    static class Holder {
         private static SuccessDialog instance = new SuccessDialog();
     }
 
@@ -40,7 +40,7 @@ public class SuccessDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.borrow_success, container);
         StateButton back = (StateButton) view.findViewById(R.id.btn_borrow_success);
-        // Button does nothing until sho has supplied an activity; then it closes the dialog and
+        // Button does nothing until show has supplied an activity; then it closes the dialog and
         // finishes that activity.
         back.setOnClickListener(v -> {
             if (activity!=null) {
@@ -66,7 +66,7 @@ public class SuccessDialog extends DialogFragment {
     /**
      * Stores the activity to finish later, then shows with an empty tag.
      */
-    public void sho(Activity activity,FragmentManager manager) {
+    public void show(Activity activity,FragmentManager manager) {
         this.activity=activity;
         show(manager, "");
     }

@@ -45,8 +45,8 @@ public class UnLouckDialog extends DialogFragment {
         valueAnimator = ValueAnimator.ofFloat(0, 100);
         valueAnimator.setDuration(50000);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float mCurrent = (float) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            float mCurrent = (float) animation.getAnimatedValue();
             mCircleProgressView.setmCurrent((int) mCurrent);
         });
         valueAnimator.start();

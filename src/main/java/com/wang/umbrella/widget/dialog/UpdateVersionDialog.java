@@ -31,13 +31,13 @@ public class UpdateVersionDialog extends DialogFragment {
     public static UpdateVersionDialog getInstance(Context context ,UpdateVersionBean bean) {
         UpdateVersionDialog.bean = bean;
         UpdateVersionDialog.context = context.getApplicationContext();
-        return UpdateVersionDialog.FirstQuote.instance;
+        return UpdateVersionDialog.Holder.instance;
     }
 
     /**
      * Holder class creates the one instance lazily and thread-safely on first getInstance call.
      */
-    static class FirstQuote {
+    static class Holder {
         private static UpdateVersionDialog instance = new UpdateVersionDialog();
     }
 
