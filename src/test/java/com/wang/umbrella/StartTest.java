@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's splash, the location permission and the way to the home screen. */
+/** The launcher's splash, the location permission and the way to the home screen. */
 public class StartTest extends ScreenTest {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: a pushed message, handed on in-process as MESSAGE_RECEIVED_ACTION, is shown in a toast. */
+/** A pushed message, handed on in-process as MESSAGE_RECEIVED_ACTION, is shown in a toast. */
 public class MyReceiverTest extends ScreenTest {
     @Test
     public void pushedMessageIsToastedWithoutItsEmptyParts() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a coupon under the unused tab and not under the used one. */
+/** A coupon under the unused tab and not under the used one. */
 public class CouponTest extends ScreenTest {
     @Test
     public void givenCouponShowsUnderUnusedTabOnly() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: each help page opens in the WebView at its own address with its own title. */
+/** Each help page opens in the WebView at its own address with its own title. */
 public class FAQTest extends ScreenTest {
     @Before
     public void loggedIn() throws Exception {

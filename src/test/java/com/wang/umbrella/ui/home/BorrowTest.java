@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: borrow from the home scan button, return from the rental popup; the scanner's refusals. */
+/** Borrow from the home scan button, return from the rental popup; the scanner's refusals. */
 public class BorrowTest extends ScreenTest {
     private static final String TERMINAL = "http://x.umjoys.example/?d=";
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: login by SMS code, WeChat and QQ sign-in, and binding a phone to a third-party account. */
+/** Login by SMS code, WeChat and QQ sign-in, and binding a phone to a third-party account. */
 public class LoginTest extends ScreenTest {
     /** A PNG another user uploaded as head image, as a WeChat or QQ account's picture; returns its URL. */
     private static String pictureAtServer() throws Exception {

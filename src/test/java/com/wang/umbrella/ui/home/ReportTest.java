@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the fault report form, the id scanner and the report reaching the server. */
+/** The fault report form, the id scanner and the report reaching the server. */
 public class ReportTest extends ScreenTest {
     @Test
     public void scannedReportWithPhotoReachesTheServer() throws Exception {

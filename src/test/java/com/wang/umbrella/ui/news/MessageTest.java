@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the paged message list and a message's detail. */
+/** The paged message list and a message's detail. */
 public class MessageTest extends ScreenTest {
     /** The server notes a fault report among the user's messages. */
     private static void report(String eid) throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the profile opened from the drawer, renaming, a new phone number and a new head image. */
+/** The profile opened from the drawer, renaming, a new phone number and a new head image. */
 public class UserInfoTest extends ScreenTest {
     private String mobile;
     private UserInfoActivity info;

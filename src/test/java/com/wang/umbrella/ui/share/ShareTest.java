@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: sharing, as far as it runs without the WeChat and QQ apps. */
+/** Sharing, as far as it runs without the WeChat and QQ apps. */
 public class ShareTest extends ScreenTest {
     private ShareActivity share;
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import static com.wang.umbrella.StubBackend.field;
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: the trip list (User/get_order, paged, pull to refresh / load more) and a trip's details. */
+/** The trip list (User/get_order, paged, pull to refresh / load more) and a trip's details. */
 public class TripTest extends ScreenTest {
     private String mobile;
 

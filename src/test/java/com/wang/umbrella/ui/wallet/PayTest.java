@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10: deposit then real name; Alipay (offline: never paid) and WeChat Pay orders and their
+ * Deposit then real name; Alipay (offline: never paid) and WeChat Pay orders and their
  * state checks; the recharge screen's choices and the real-name form's checks.
  */
 public class PayTest extends ScreenTest {

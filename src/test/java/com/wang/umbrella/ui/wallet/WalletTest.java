@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the wallet shows the stored user's balance and deposit, leads to recharge and deposit, and refunds. */
+/** The wallet shows the stored user's balance and deposit, leads to recharge and deposit, and refunds. */
 public class WalletTest extends ScreenTest {
     @Before
     public void nothingStored() {
